@@ -1,0 +1,6 @@
+package com.elmetro.auxilium.alert.adapter;
+
+/**
+ * Marker interface with no members, so implementing it adds no methods.
+ */
+public interface UiEvent {}

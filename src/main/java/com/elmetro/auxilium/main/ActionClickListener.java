@@ -1,0 +1,20 @@
+package com.elmetro.auxilium.main;
+
+import android.view.View;
+
+final class ActionClickListener implements View.OnClickListener {
+
+    ActionClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Holds no state. Each tap opens the web view through MainActivity.
+     */
+    @Override
+    public final void onClick(View view) {
+        MainActivity.openWebview(activity);
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,20 @@
+package com.elmetro.auxilium.main;
+
+import android.view.View;
+
+final class ButtonClickListener implements View.OnClickListener {
+
+    ButtonClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Holds no state. Each tap goes straight to requireProOrSignIn.
+     */
+    @Override
+    public final void onClick(View view) {
+        MainActivity.requireProOrSignIn(activity);
+    }
+
+    final MainActivity activity;
+}

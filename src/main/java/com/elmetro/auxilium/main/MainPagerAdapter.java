@@ -1,0 +1,51 @@
+package com.elmetro.auxilium.main;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.elmetro.auxilium.action.ui.ActionFragment;
+import com.elmetro.auxilium.alert.view.AlertFragment;
+import com.elmetro.auxilium.trigger.fragment.TriggerFragment;
+
+public final class MainPagerAdapter extends androidx.fragment.app.C {
+    private final SessionState viewModel;
+
+    // Page title
+    @Override
+    public CharSequence a(int position) {
+        // The title list must hold at least as many entries as the page count, or indexing throws.
+        return this.viewModel.getTabTitleList()[position];
+    }
+
+    // Page fragment
+    @Override
+    public Fragment c(int position) {
+        Fragment fragment;
+        switch(position) {
+            case 0:
+                // A new fragment is created on each call.
+                fragment = (Fragment)(new AlertFragment());
+                break;
+            case 1:
+                fragment = (Fragment)(new ActionFragment());
+                break;
+            // Every position other than 0 and 1 gives the trigger page.
+            default:
+                fragment = (Fragment)(new TriggerFragment());
+        }
+
+        return fragment;
+    }
+
+    // Page count
+    @Override
+    public int a() {
+        // Must match the switch branches and the title list length.
+        return 3;
+    }
+
+    public MainPagerAdapter(FragmentManager fragmentManager, SessionState viewModel) {
+        super(fragmentManager);
+        this.viewModel = viewModel;
+    }
+}

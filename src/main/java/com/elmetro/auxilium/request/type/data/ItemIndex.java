@@ -1,0 +1,16 @@
+package com.elmetro.auxilium.request.type.data;
+
+/**
+ * Immutable wrapper around an item position; EventConsumer routes it to dispatchDismiss.
+ */
+public final class ItemIndex {
+    private final int index;
+
+    public ItemIndex(int index) {
+        this.index = index;
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+}
