@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.c.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each method logs one FirebaseAnalytics event. Changing an event name or parameter key makes
@@ -17,7 +17,7 @@ public final class AnalyticsEvents
 
 	public final void logPurchase(FirebaseAnalytics firebaseAnalytics)
 	{
-		e_2.b(firebaseAnalytics, "firebaseAnalytics");
+		Intrinsics.checkParameterIsNotNull(firebaseAnalytics, "firebaseAnalytics");
 		// No parameters are attached, so the event carries only its name.
 		firebaseAnalytics.logEvent("purchase", null);
 	}
@@ -25,10 +25,10 @@ public final class AnalyticsEvents
 	public final void logItemSelected(FirebaseAnalytics firebaseAnalytics, String itemName,
 			String itemCategory, String itemListName)
 	{
-		e_2.b(firebaseAnalytics, "firebaseAnalytics");
-		e_2.b(itemName, "itemName");
-		e_2.b(itemCategory, "itemCategory");
-		e_2.b(itemListName, "itemListName");
+		Intrinsics.checkParameterIsNotNull(firebaseAnalytics, "firebaseAnalytics");
+		Intrinsics.checkParameterIsNotNull(itemName, "itemName");
+		Intrinsics.checkParameterIsNotNull(itemCategory, "itemCategory");
+		Intrinsics.checkParameterIsNotNull(itemListName, "itemListName");
 		Bundle bundle = new Bundle();
 		bundle.putString("item_name", itemName);
 		bundle.putString("item_category", itemCategory);
@@ -39,13 +39,13 @@ public final class AnalyticsEvents
 
 	public final void logSessionStart(FirebaseAnalytics firebaseAnalytics)
 	{
-		e_2.b(firebaseAnalytics, "firebaseAnalytics");
+		Intrinsics.checkParameterIsNotNull(firebaseAnalytics, "firebaseAnalytics");
 		firebaseAnalytics.logEvent("session_started", null);
 	}
 
 	public final void logShare(FirebaseAnalytics firebaseAnalytics)
 	{
-		e_2.b(firebaseAnalytics, "firebaseAnalytics");
+		Intrinsics.checkParameterIsNotNull(firebaseAnalytics, "firebaseAnalytics");
 		Bundle bundle = new Bundle();
 		bundle.putString("content_type", "Auxilium app");
 		// This is the literal four-letter text "null", not a missing value.
@@ -56,8 +56,8 @@ public final class AnalyticsEvents
 
 	public final void logSignUp(FirebaseAnalytics firebaseAnalytics, String method)
 	{
-		e_2.b(firebaseAnalytics, "firebaseAnalytics");
-		e_2.b(method, "method");
+		Intrinsics.checkParameterIsNotNull(firebaseAnalytics, "firebaseAnalytics");
+		Intrinsics.checkParameterIsNotNull(method, "method");
 		Bundle bundle = new Bundle();
 		bundle.putString("method", method);
 		firebaseAnalytics.logEvent("sign_up", bundle);

@@ -5,7 +5,8 @@ import com.elmetro.auxilium.preferences.AppPreferences;
 import com.elmetro.auxilium.preferences.PreferencesWrapper;
 import com.elmetro.auxilium.contacts.model.Contact;
 
-import h.c.a.e_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared facade over one static preference store. Every getter reads the store again, so
@@ -18,7 +19,7 @@ public final class AppSettings
 
 	public final long getLastSeenMillis()
 	{
-		return store.getLastSeenMillis();
+		return store.getSessionTime();
 	}
 
 	// Maps the stored duration option to minutes; unknown options fall back to 5 minutes.
@@ -26,7 +27,7 @@ public final class AppSettings
 	{
 		// Index to minutes: 0→5 (300000 ms), 1→10, 2→15, 3→30, 4→45, 5→60 (3600000 ms). Negative
 		// or larger indexes also give 5.
-		int durationIndex = store.getRecordingDurationIndex();
+		int durationIndex = store.getProgress();
 		return durationIndex != 0 ?
 				(durationIndex != 1 ?
 						(durationIndex != 2 ?
@@ -59,7 +60,7 @@ public final class AppSettings
 	{
 		// For indexes 0 to 7 the value is index + 2, e.g. 0→2, 3→5, 7→9. Index 2 reaches 4 through
 		// the fallback.
-		int sizeIndex = store.getFontSizeIndex();
+		int sizeIndex = store.getShakeProgress();
 		return (float) (sizeIndex != 5 ?
 				(sizeIndex != 6 ?
 						(sizeIndex != 7 ?
@@ -79,48 +80,48 @@ public final class AppSettings
 
 	public final int getLaunchCount()
 	{
-		return store.getLaunchCount();
+		return store.getAudioDuration();
 	}
 
 	public final boolean isExpired()
 	{
 		// Strictly after the expiry time. At exactly the expiry millisecond, this and the time
 		// test in isActive are both false. Premium has no effect here.
-		return System.currentTimeMillis() > store.getExpiryMillis();
+		return System.currentTimeMillis() > store.getFreeTrial();
 	}
 
 	public final boolean isFeatureEnabled(FeatureType feature)
 	{
-		e_2.b(feature, "enum");
+		Intrinsics.checkParameterIsNotNull(feature, "enum");
 		boolean enabled;
 		// Every FeatureType has its own stored toggle, and no case falls through to another.
 		switch (feature) {
 		case SMS:
-			enabled = store.isSmsEnabled();
+			enabled = store.getSms();
 			break;
 
 		case LOCATION:
-			enabled = store.isLocationEnabled();
+			enabled = store.getLocation();
 			break;
 
 		case AUDIO:
-			enabled = store.isAudioEnabled();
+			enabled = store.getAudio();
 			break;
 
 		case PHOTO:
-			enabled = store.isPhotoEnabled();
+			enabled = store.getPhoto();
 			break;
 
 		case VIDEO:
-			enabled = store.isVideoEnabled();
+			enabled = store.getVideo();
 			break;
 
 		case CALL:
-			enabled = store.isCallEnabled();
+			enabled = store.getCall();
 			break;
 
 		default:
-			throw new h.c_2();
+			throw new NoWhenBranchMatchedException();
 		}
 
 		return enabled;
@@ -128,63 +129,63 @@ public final class AppSettings
 
 	public final boolean isFirstRun()
 	{
-		return store.isFirstRun();
+		return store.getFreeTrialNotice();
 	}
 
 	public final void setNotificationsEnabled(boolean enabled)
 	{
-		store.setNotificationsEnabled(enabled);
+		store.setSession(enabled);
 	}
 
 	public final void setTimeoutMillis(long millis)
 	{
-		store.setTimeoutMillis(millis);
+		store.setSessionTime(millis);
 	}
 
 	public final boolean isDarkMode()
 	{
-		return store.isDarkMode();
+		return store.getShake();
 	}
 
 	public final boolean isActive()
 	{
 		// Premium makes this true whatever the expiry time.
-		return store.isPremium() || System.currentTimeMillis() < store.getExpiryMillis();
+		return store.getProVersion() || System.currentTimeMillis() < store.getFreeTrial();
 	}
 
 	public final boolean isAdsRemoved()
 	{
-		return store.isAdsRemoved();
+		return store.getProVersion();
 	}
 
 	public final String getSharedText()
 	{
-		return store.getSharedText();
+		return store.getContact1();
 	}
 
 	// Splits a value of the form ".1.<first>.2.<second>.3.<third>" into its three parts.
 	public final Contact parseShareData(String value) {
-		e_2.b(value, "value");
+		Intrinsics.checkParameterIsNotNull(value, "value");
 		// The + 3 skips each three-character marker, and the parts reach Contact in the order
 		// email, name, number. Example: ".1.x.2.y.3.z" gives "x", "y", "z".
 		String email = value.substring(
-				h.e.c_2.a(value, ".1.", 0, false, 6, null) + 3,
-				h.e.c_2.a(value, ".2.", 0, false, 6, null));
-		e_2.a(email, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+				value.indexOf(".1.") + 3,
+				value.indexOf(".2."));
+		Intrinsics.checkExpressionValueIsNotNull(email, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
 		String name = value.substring(
-				h.e.c_2.a(value, ".2.", 0, false, 6, null) + 3,
-				h.e.c_2.a(value, ".3.", 0, false, 6, null));
-		e_2.a(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+				value.indexOf(".2.") + 3,
+				value.indexOf(".3."));
+		Intrinsics.checkExpressionValueIsNotNull(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
 		String number = value.substring(
-				h.e.c_2.a(value, ".3.", 0, false, 6, null) + 3,
+				value.indexOf(".3.") + 3,
 				value.length());
-		e_2.a(number, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+		Intrinsics.checkExpressionValueIsNotNull(number, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
 		return new Contact(email, name, number);
 	}
 
 	public final String getDefaultMessage()
 	{
-		return store.getDefaultMessage();
+		return store.getMessage();
 	}
 
 	public final String getErrorMessage()

@@ -1,30 +1,30 @@
 package com.elmetro.auxilium.bus;
 
-import c.b.a.a_2;
-import c.b.a.c_2;
-import f.c.p;
-import h.c.a.e_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventBus
 {
 
-	private static final a_2<Object> subject;
-	private static final c_2<Object> stickySubject;
+	private static final PublishRelay<Object> subject;
+	private static final BehaviorRelay<Object> stickySubject;
 
 	/**
 	 * post and getEvents share one static subject, so every caller in the process uses the same
 	 * stream.
 	 */
-	public final p<Object> getEvents()
+	public final Observable<Object> getEvents()
 	{
-		a_2<Object> events = subject;
-		e_2.a(events, "subject");
+		PublishRelay<Object> events = subject;
+		Intrinsics.checkExpressionValueIsNotNull(events, "subject");
 		return events;
 	}
 
 	public final void post(Object event)
 	{
-		e_2.b(event, "event");
+		Intrinsics.checkParameterIsNotNull(event, "event");
 		subject.accept(event);
 	}
 
@@ -35,7 +35,7 @@ public final class EventBus
 	}
 
 	static {
-		subject = a_2.b();
-		stickySubject = c_2.b();
+		subject = PublishRelay.create();
+		stickySubject = BehaviorRelay.create();
 	}
 }

@@ -1,13 +1,13 @@
 package com.elmetro.auxilium.bus;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.elmetro.auxilium.alert.adapter.ContactAdapter;
 
-import h.c.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SwipeCallback extends x.a_2
+public final class SwipeCallback extends ItemTouchHelper.Callback
 {
 
 	private final ContactAdapter adapter;
@@ -18,45 +18,45 @@ public final class SwipeCallback extends x.a_2
 	public SwipeCallback(ContactAdapter mAdapter)
 	{
 		super();
-		e_2.b(mAdapter, "mAdapter");
+		Intrinsics.checkParameterIsNotNull(mAdapter, "mAdapter");
 		this.adapter = mAdapter;
 	}
 
 	@Override
-	public void b(RecyclerView.x viewHolder, int i)
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int i)
 	{
-		e_2.b(viewHolder, "viewHolder");
+		Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
 	}
 
 	@Override
-	public boolean b(RecyclerView recyclerView, RecyclerView.x viewHolder,
-			RecyclerView.x target)
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+			RecyclerView.ViewHolder target)
 	{
-		e_2.b(recyclerView, "recyclerView");
-		e_2.b(viewHolder, "viewHolder");
-		e_2.b(target, "target");
+		Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
+		Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+		Intrinsics.checkParameterIsNotNull(target, "target");
 		// Passes both current adapter positions to moveItem and always returns true.
 		this.adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 		return true;
 	}
 
 	@Override
-	public int c(RecyclerView recyclerView, RecyclerView.x viewHolder)
+	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
 	{
-		e_2.b(recyclerView, "recyclerView");
-		e_2.b(viewHolder, "viewHolder");
+		Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
+		Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
 		// Fixed values that never depend on the row or the list.
-		return d(3, 48);
+		return makeMovementFlags(3, 48);
 	}
 
 	@Override
-	public boolean c()
+	public boolean isLongPressDragEnabled()
 	{
 		return false;
 	}
 
 	@Override
-	public boolean b() {
+	public boolean isItemViewSwipeEnabled() {
 		return false;
 	}
 

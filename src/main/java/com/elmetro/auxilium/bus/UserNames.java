@@ -6,7 +6,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.elmetro.auxilium.R;
 
-import h.c.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserNames
 {
@@ -22,16 +22,16 @@ public final class UserNames
 	 */
 	public final String getDisplayName(Context context)
 	{
-		e_2.b(context, "context");
+		Intrinsics.checkParameterIsNotNull(context, "context");
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		e_2.a(auth, "FirebaseAuth\n            .getInstance()");
+		Intrinsics.checkExpressionValueIsNotNull(auth, "FirebaseAuth\n            .getInstance()");
 		FirebaseUser currentUser = auth.getCurrentUser();
 		String displayName;
 		if (currentUser != null && (displayName = currentUser.getDisplayName()) != null) {
 			return displayName;
 		} else {
 			displayName = context.getString(R.string.email_your_friend);
-			e_2.a(displayName, "context.getString(R.string.email_your_friend)");
+			Intrinsics.checkExpressionValueIsNotNull(displayName, "context.getString(R.string.email_your_friend)");
 			return displayName;
 		}
 	}

@@ -42,6 +42,12 @@ import com.elmetro.auxilium.thumbnail.VibrationHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
+
 public final class MainActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener,
                                                                      ViewPager.OnPageChangeListener
 {
@@ -50,7 +56,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
 
     private static final int REQUEST_FIRST_TIME = 2222;
 
-    private final f.c.b.a_2 subscriptions = new f.c.b.a_2();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
 
     @Override
@@ -127,7 +133,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
     protected void onDestroy()
     {
         super.onDestroy();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
 
@@ -273,10 +279,10 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
 
             if (name != null)
             {
-                doc.update(h.a.w.a(
-                        h.e_2.a("name", name),
-                        h.e_2.a("key", key),
-                        h.e_2.a("isPro", true)
+                doc.update(MapsKt.mapOf(
+                        TuplesKt.to("name", name),
+                        TuplesKt.to("key", key),
+                        TuplesKt.to("isPro", true)
                 )).addOnSuccessListener(new PurchaseSuccessListener(this, key))
                   .addOnFailureListener(new ProVersionErrorListener(this, key));
                 return;
@@ -315,9 +321,9 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
             final DocumentReference doc = db.collection("license").document(key);
 
             // Mark the license as redeemed, stamped with the server time
-            doc.update(h.a.w.a(
-                    h.e_2.a("isRedeemed", true),
-                    h.e_2.a("timestamp", timestamp)
+            doc.update(MapsKt.mapOf(
+                    TuplesKt.to("isRedeemed", true),
+                    TuplesKt.to("timestamp", timestamp)
             )).addOnSuccessListener(new UserEmailSuccessListener(this, key))
               .addOnFailureListener(new AuthFailureListener(this));
         }
@@ -436,7 +442,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
 
     private void subscribeEvents()
     {
-        subscriptions.b(EventBus.Holder.getEvents().a(new EventConsumer(this)));
+        subscriptions.add(EventBus.instance.getEvents().subscribe(new EventConsumer(this)));
     }
 
 
@@ -471,7 +477,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
 
         final ViewPager pager = (ViewPager) getCachedView(ViewIds.pager);
         pager.setAdapter(adapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         pager.setOffscreenPageLimit(2);
         final TabLayout tab = (TabLayout) getCachedView(ViewIds.tab);
         tab.setupWithViewPager((ViewPager) getCachedView(ViewIds.pager));
@@ -487,9 +493,9 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
         final ProgressBar bar = (ProgressBar) getCachedView(ViewIds.doveProgressBar);
         bar.setProgress(0);
 
-        viewModel.setStartTime(0L);
-        viewModel.setEndTime(0L);
-        viewModel.setFirstLaunch(true);
+        viewModel.setPressStartTime(0L);
+        viewModel.setPressEndTime(0L);
+        viewModel.setPressing(true);
     }
 
 
@@ -563,8 +569,8 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
                 proDialog.show();
             }
 
-            final h.c.a.f_2 previousLength = new h.c.a.f_2();
-            previousLength.a = 0;
+            final Ref.IntRef previousLength = new Ref.IntRef();
+            previousLength.element = 0;
 
             final TextInputEditText keyEditText = dialogView.findViewById(ViewIds.keyEditText);
             keyEditText.addTextChangedListener(new KeyInputWatcher(previousLength, this));
@@ -597,12 +603,12 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
     private void launchSignIn(int requestCode)
     {
         final ArrayList<AuthUI.IdpConfig> providers =
-                h.a.g_2.a(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.c_2().build()});
+                CollectionsKt.arrayListOf(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.GoogleBuilder().build()});
 
         final AuthUI.SignInIntentBuilder signInBuilder = AuthUI.getInstance().createSignInIntentBuilder();
         signInBuilder.setAvailableProviders(providers);
 
-        signInBuilder.a(R.mipmap.ic_launcher);
+        signInBuilder.setLogo(R.mipmap.ic_launcher);
 
         startActivityForResult(signInBuilder.build(), requestCode);
     }
@@ -678,9 +684,9 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
         final LottieAnimationView animation = dialogView.findViewById(ViewIds.lottieCheckAnimation);
         animation.setAnimation("lottie_activation_successful.json");
 
-        animation.g();
+        animation.playAnimation();
 
-        animation.a(new ActivatedAnimatorListener(this));
+        animation.addAnimatorListener(new ActivatedAnimatorListener(this));
     }
 
 

@@ -2,24 +2,25 @@ package com.elmetro.auxilium.main;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.elmetro.auxilium.action.ui.ActionFragment;
 import com.elmetro.auxilium.alert.view.AlertFragment;
 import com.elmetro.auxilium.trigger.fragment.TriggerFragment;
 
-public final class MainPagerAdapter extends androidx.fragment.app.C {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     private final SessionState viewModel;
 
     // Page title
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // The title list must hold at least as many entries as the page count, or indexing throws.
         return this.viewModel.getTabTitleList()[position];
     }
 
     // Page fragment
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch(position) {
             case 0:
@@ -39,7 +40,7 @@ public final class MainPagerAdapter extends androidx.fragment.app.C {
 
     // Page count
     @Override
-    public int a() {
+    public int getCount() {
         // Must match the switch branches and the title list length.
         return 3;
     }

@@ -182,7 +182,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
             } else if (response != null) {
                 AlertDialog.Builder accErrorDialogBuilder = new AlertDialog.Builder(this);
                 accErrorDialogBuilder.setMessage((CharSequence)this.getString(R.string.common_an_error_occured));
-                accErrorDialogBuilder.setPositiveButton((CharSequence)"OK", DismissDialogListener.INSTANCE);
+                accErrorDialogBuilder.setPositiveButton((CharSequence)"OK", DismissDialogClickListener.instance);
                 AlertDialog errorDialog = accErrorDialogBuilder.create();
                 errorDialog.show();
             }

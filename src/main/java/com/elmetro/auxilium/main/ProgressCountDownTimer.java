@@ -21,7 +21,7 @@ public final class ProgressCountDownTimer extends CountDownTimer {
     public void onTick(long l) {
         if (MainActivity.getViewModel(activity).isPressing()) {
             ProgressBar progressBar = (ProgressBar)activity.getCachedView(ViewIds.doveProgressBar);
-            progressBar.setProgress((int)TimeFormatter.Companion.calculateProgress((int)1000L, (int)l));
+            progressBar.setProgress((int)TimeFormatter.Companion.getPercentLeft((int)1000L, (int)l));
 
         } else {
             MainActivity.resetProgress(activity);

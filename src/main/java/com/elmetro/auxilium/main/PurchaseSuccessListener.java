@@ -18,9 +18,9 @@ final class PurchaseSuccessListener<TResult> implements OnSuccessListener<Void> 
     @Override
     public final void onSuccess(Void it) {
         AnalyticsEvents events = new AnalyticsEvents();
-        FirebaseAnalytics analytics = MainActivity.getAnalytics(activity);
+        FirebaseAnalytics analytics = MainActivity.getFirebaseAnalytics(activity);
         events.logPurchase(analytics);
-        MainActivity.onActivated(activity, true);
+        MainActivity.activateKey(activity, true);
     }
 
     final MainActivity activity;

@@ -98,7 +98,7 @@ public class PermissionFragment extends Fragment {
      * @param requestCode identifier for the requested permissions
      * @return permissions result {@code true} if permissions have been granted already, {@code false} otherwise.
      */
-    protected final boolean requestPermissionsIfNeeded(String[] permissionArray, int requestCode) {
+    public final boolean requestPermissionsIfNeeded(String[] permissionArray, int requestCode) {
         // Runtime permissions exist only above LOLLIPOP_MR1, so older versions return true without
         // checking. A false result means a request is now pending, and its answer arrives in
         // onRequestPermissionsResult with the same requestCode.

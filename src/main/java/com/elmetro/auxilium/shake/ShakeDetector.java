@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import com.elmetro.auxilium.bus.AppSettings;
 import com.elmetro.auxilium.bus.EventBus;
 import com.elmetro.auxilium.shake.event.TriggerEvent;
-import com.elmetro.auxilium.shake.event.TriggerStubG;
+import com.elmetro.auxilium.shake.event.AutoStartEvent;
 
 /**
  * Counts strong accelerometer readings and posts trigger events once enough of them arrive close
@@ -58,7 +58,7 @@ public final class ShakeDetector implements SensorEventListener {
                         // posted.
                         if (AppSettings.instance.isActive()) {
                             EventBus.instance.post(new TriggerEvent("shake", "alert_category", "alert_list"));
-                            EventBus.instance.post(new TriggerStubG());
+                            EventBus.instance.post(new AutoStartEvent());
                         }
                     }
                 }

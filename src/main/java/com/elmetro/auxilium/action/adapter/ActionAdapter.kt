@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.elmetro.auxilium.R
-import com.elmetro.auxilium.tab.action.model.Action
-import com.elmetro.auxilium.tab.action.model.AudioAction
+import com.elmetro.auxilium.actions.Action
+import com.elmetro.auxilium.actions.AudioAction
 import com.elmetro.auxilium.request.type.ContentType
 import com.elmetro.auxilium.tab.action.view.holder.ItemViewHolder
 import com.elmetro.auxilium.ui.settings.holder.OptionViewHolder

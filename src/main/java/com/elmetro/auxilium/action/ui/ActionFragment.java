@@ -26,15 +26,17 @@ import com.elmetro.auxilium.ui.settings.viewmodel.SettingsViewModel;
 import com.elmetro.auxilium.contacts.events.models.PermissionRequestEvent;
 import com.elmetro.auxilium.permission.PermissionFragment;
 
-import h.a.g_2;
-import h.c.a.e_2;
-import h.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import java.util.HashMap;
 import java.util.List;
 
 public final class ActionFragment extends PermissionFragment {
-   private f.c.b.a_2 disposables = new f.c.b.a_2();
+   private CompositeDisposable disposables = new CompositeDisposable();
    private ActionAdapter adapter;
    private SettingsViewModel viewModel;
    private HashMap viewCache;
@@ -44,7 +46,7 @@ public final class ActionFragment extends PermissionFragment {
       if (viewModel != null) {
          viewModel.setEnabled(isEnabled);
          if (isEnabled) {
-            this.requestPermissionsIfNeeded(Companion.getAudioPermissions(), 2000);
+            this.requestPermissionsIfNeeded(Companion.getAudioStoragePermissions(), 2000);
          }
 
          // The row is rebuilt after setEnabled so that isActive and getCounter reflect the new
@@ -54,38 +56,38 @@ public final class ActionFragment extends PermissionFragment {
             List items = viewModel.getItems();
             ContentType first = ContentType.AUDIO;
             String string = this.getString(R.string.action_audio);
-            e_2.a(string, "getString(R.string.action_audio)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.action_audio)");
             String description = this.getString(R.string.action_audio_desc);
-            e_2.a(description, "getString(R.string.action_audio_desc)");
+            Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_audio_desc)");
             viewModel = this.viewModel;
             if (viewModel != null) {
                boolean isActive = viewModel.isActive();
                viewModel = this.viewModel;
                if (viewModel != null) {
                   AudioAction data = new AudioAction(R.drawable.ic_audio, string, description, isActive, viewModel.getCounter());
-                  items.set(index, new d_2<>(first, data));
+                  items.set(index, new Pair<>(first, data));
                   RecyclerView.Adapter adapter = this.adapter;
                   if (adapter != null) {
                      adapter.notifyItemChanged(index);
                   } else {
-                     e_2.b("adapter");
+                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                      throw null;
                   }
 
                } else {
-                  e_2.b("viewModel");
+                  Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                   throw null;
                }
             } else {
-               e_2.b("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
          } else {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
       } else {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
    }
@@ -114,7 +116,7 @@ public final class ActionFragment extends PermissionFragment {
          }
 
       } else {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
    }
@@ -125,7 +127,7 @@ public final class ActionFragment extends PermissionFragment {
          // The dismissed item's index is passed on as the timeout value.
          viewModel.setTimeout(item.getIndex());
       } else {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
    }
@@ -161,11 +163,11 @@ public final class ActionFragment extends PermissionFragment {
       if (viewModel != null) {
          viewModel.setVisible(enabled);
          if (enabled) {
-            this.requestPermissionsIfNeeded(Companion.getCallPermissions(), 5000);
+            this.requestPermissionsIfNeeded(Companion.getCallPhonePermissions(), 5000);
          }
 
       } else {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
    }
@@ -182,7 +184,7 @@ public final class ActionFragment extends PermissionFragment {
          }
 
       } else {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
    }
@@ -192,11 +194,11 @@ public final class ActionFragment extends PermissionFragment {
       if (viewModel != null) {
          viewModel.setVibrate(enabled);
          if (enabled) {
-            this.requestPermissionsIfNeeded(Companion.getPhotoPermissions(), 3000);
+            this.requestPermissionsIfNeeded(Companion.getCameraStoragePermissions(), 3000);
          }
 
       } else {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
    }
@@ -206,11 +208,11 @@ public final class ActionFragment extends PermissionFragment {
       if (viewModel != null) {
          viewModel.setNotify(enabled);
          if (enabled) {
-            this.requestPermissionsIfNeeded(Companion.getTextPermissions(), 7500);
+            this.requestPermissionsIfNeeded(Companion.getSmsPermissions(), 7500);
          }
 
       } else {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
    }
@@ -223,11 +225,11 @@ public final class ActionFragment extends PermissionFragment {
          // here. They are requested later from onActivityResult with code 8000, once overlays are
          // allowed.
          if (enabled && this.checkOverlayPermission()) {
-            this.requestPermissionsIfNeeded(Companion.getVideoPermissions(), 4000);
+            this.requestPermissionsIfNeeded(Companion.getCameraAudioStoragePermissions(), 4000);
          }
 
       } else {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
    }
@@ -237,7 +239,7 @@ public final class ActionFragment extends PermissionFragment {
       if (viewModel != null) {
          this.adapter = new ActionAdapter(viewModel);
       } else {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
    }
@@ -245,12 +247,12 @@ public final class ActionFragment extends PermissionFragment {
    private final void setupRecyclerView() {
       // Requires onViewCreated to have run. Before that the lookup returns null.
       RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.recyclerView);
-      e_2.a(recyclerView, "recyclerView");
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       ActionAdapter adapter = this.adapter;
       if (adapter != null) {
          recyclerView.setAdapter(adapter);
       } else {
-         e_2.b("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       }
 
@@ -260,98 +262,98 @@ public final class ActionFragment extends PermissionFragment {
       this.viewModel = new SettingsViewModel(null, 1, null);
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       // Array order fixes the row order in the list: TEXT, LOCATION, AUDIO, PHOTO, VIDEO, CALL.
       // Each row starts from the state stored in the view model.
-      d_2[] items = new d_2[6];
+      Pair[] items = new Pair[6];
 
       String textTitle = this.getString(R.string.action_text_message);
-      e_2.a(textTitle, "getString(R.string.action_text_message)");
+      Intrinsics.checkExpressionValueIsNotNull(textTitle, "getString(R.string.action_text_message)");
       String textDescription = this.getString(R.string.action_text_message_desc);
-      e_2.a(textDescription, "getString(R.string.action_text_message_desc)");
+      Intrinsics.checkExpressionValueIsNotNull(textDescription, "getString(R.string.action_text_message_desc)");
       SettingsViewModel textViewModel = this.viewModel;
       if (textViewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       boolean textEnabled = textViewModel.isTextEnabled();
-      items[0] = new d_2<>(ContentType.TEXT, new Action(R.drawable.ic_message, textTitle, textDescription, textEnabled));
+      items[0] = new Pair<>(ContentType.TEXT, new Action(R.drawable.ic_message, textTitle, textDescription, textEnabled));
 
       String locationTitle = this.getString(R.string.action_gps_location);
-      e_2.a(locationTitle, "getString(R.string.action_gps_location)");
+      Intrinsics.checkExpressionValueIsNotNull(locationTitle, "getString(R.string.action_gps_location)");
       String locationDescription = this.getString(R.string.action_gps_location_desc);
-      e_2.a(locationDescription, "getString(R.string.action_gps_location_desc)");
+      Intrinsics.checkExpressionValueIsNotNull(locationDescription, "getString(R.string.action_gps_location_desc)");
       SettingsViewModel locationViewModel = this.viewModel;
       if (locationViewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       boolean locationEnabled = locationViewModel.isLocationEnabled();
-      items[1] = new d_2<>(ContentType.LOCATION, new Action(R.drawable.ic_location, locationTitle, locationDescription, locationEnabled));
+      items[1] = new Pair<>(ContentType.LOCATION, new Action(R.drawable.ic_location, locationTitle, locationDescription, locationEnabled));
 
       String audioTitle = this.getString(R.string.action_audio);
-      e_2.a(audioTitle, "getString(R.string.action_audio)");
+      Intrinsics.checkExpressionValueIsNotNull(audioTitle, "getString(R.string.action_audio)");
       String audioDescription = this.getString(R.string.action_audio_desc);
-      e_2.a(audioDescription, "getString(R.string.action_audio_desc)");
+      Intrinsics.checkExpressionValueIsNotNull(audioDescription, "getString(R.string.action_audio_desc)");
       SettingsViewModel audioViewModel = this.viewModel;
       if (audioViewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       boolean audioActive = audioViewModel.isActive();
       SettingsViewModel counterViewModel = this.viewModel;
       if (counterViewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       int audioCounter = counterViewModel.getCounter();
-      items[2] = new d_2<>(ContentType.AUDIO, new AudioAction(R.drawable.ic_audio, audioTitle, audioDescription, audioActive, audioCounter));
+      items[2] = new Pair<>(ContentType.AUDIO, new AudioAction(R.drawable.ic_audio, audioTitle, audioDescription, audioActive, audioCounter));
 
       String photoTitle = this.getString(R.string.action_photo);
-      e_2.a(photoTitle, "getString(R.string.action_photo)");
+      Intrinsics.checkExpressionValueIsNotNull(photoTitle, "getString(R.string.action_photo)");
       String photoDescription = this.getString(R.string.action_photo_desc);
-      e_2.a(photoDescription, "getString(R.string.action_photo_desc)");
+      Intrinsics.checkExpressionValueIsNotNull(photoDescription, "getString(R.string.action_photo_desc)");
       SettingsViewModel photoViewModel = this.viewModel;
       if (photoViewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       boolean photoEnabled = photoViewModel.isPhotoEnabled();
-      items[3] = new d_2<>(ContentType.PHOTO, new Action(R.drawable.ic_photo, photoTitle, photoDescription, photoEnabled));
+      items[3] = new Pair<>(ContentType.PHOTO, new Action(R.drawable.ic_photo, photoTitle, photoDescription, photoEnabled));
 
       String videoTitle = this.getString(R.string.action_video);
-      e_2.a(videoTitle, "getString(R.string.action_video)");
+      Intrinsics.checkExpressionValueIsNotNull(videoTitle, "getString(R.string.action_video)");
       String videoDescription = this.getString(R.string.action_video_desc);
-      e_2.a(videoDescription, "getString(R.string.action_video_desc)");
+      Intrinsics.checkExpressionValueIsNotNull(videoDescription, "getString(R.string.action_video_desc)");
       SettingsViewModel videoViewModel = this.viewModel;
       if (videoViewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       boolean videoEnabled = videoViewModel.isVideoEnabled();
-      items[4] = new d_2<>(ContentType.VIDEO, new Action(R.drawable.ic_video, videoTitle, videoDescription, videoEnabled));
+      items[4] = new Pair<>(ContentType.VIDEO, new Action(R.drawable.ic_video, videoTitle, videoDescription, videoEnabled));
 
       String callTitle = this.getString(R.string.action_call);
-      e_2.a(callTitle, "getString(R.string.action_call)");
+      Intrinsics.checkExpressionValueIsNotNull(callTitle, "getString(R.string.action_call)");
       String callDescription = this.getString(R.string.action_call_desc);
-      e_2.a(callDescription, "getString(R.string.action_call_desc)");
+      Intrinsics.checkExpressionValueIsNotNull(callDescription, "getString(R.string.action_call_desc)");
       SettingsViewModel callViewModel = this.viewModel;
       if (callViewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       boolean callEnabled = callViewModel.isCallEnabled();
-      items[5] = new d_2<>(ContentType.CALL, new Action(R.drawable.ic_call, callTitle, callDescription, callEnabled));
+      items[5] = new Pair<>(ContentType.CALL, new Action(R.drawable.ic_call, callTitle, callDescription, callEnabled));
 
       // Items are stored only after all six rows are built. Lookups by indexOfType and direct
       // index use afterwards depend on this list.
-      viewModel.setItems(g_2.b(items));
+      viewModel.setItems(CollectionsKt.mutableListOf(items));
    }
 
    private final void subscribeToEvents() {
-      this.disposables.b(EventBus.Companion.getEvents().a(f.c.a.b.b_2.a()).a(new EventConsumer(this)));
+      this.disposables.add(EventBus.instance.getEvents().observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this)));
    }
 
    /**
@@ -361,13 +363,13 @@ public final class ActionFragment extends PermissionFragment {
    private final void resetVideoItem() {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       viewModel.setDark(false);
       SettingsViewModel indexViewModel = this.viewModel;
       if (indexViewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       // The row is found by type rather than by a fixed position, so it still lands on the video
@@ -375,19 +377,19 @@ public final class ActionFragment extends PermissionFragment {
       int index = indexViewModel.indexOfType(ContentType.VIDEO);
       ContentType first = ContentType.VIDEO;
       String title = this.getString(R.string.action_video);
-      e_2.a(title, "getString(R.string.action_video)");
+      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_video)");
       String description = this.getString(R.string.action_video_desc);
-      e_2.a(description, "getString(R.string.action_video_desc)");
-      d_2 item = new d_2<>(first, new Action(R.drawable.ic_video, title, description, false));
+      Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_video_desc)");
+      Pair item = new Pair<>(first, new Action(R.drawable.ic_video, title, description, false));
       SettingsViewModel itemsViewModel = this.viewModel;
       if (itemsViewModel == null) {
-         e_2.b("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       itemsViewModel.getItems().set(index, item);
       RecyclerView.Adapter adapter = this.adapter;
       if (adapter == null) {
-         e_2.b("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       }
       adapter.notifyItemChanged(index);
@@ -421,25 +423,25 @@ public final class ActionFragment extends PermissionFragment {
       case 1000: {
          SettingsViewModel viewModel = this.viewModel;
          if (viewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          viewModel.setSound(false);
          SettingsViewModel indexViewModel = this.viewModel;
          if (indexViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.LOCATION);
          ContentType first = ContentType.LOCATION;
          String title = this.getString(R.string.action_gps_location);
-         e_2.a(title, "getString(R.string.action_gps_location)");
+         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_gps_location)");
          String description = this.getString(R.string.action_gps_location_desc);
-         e_2.a(description, "getString(R.string.action_gps_location_desc)");
-         d_2 item = new d_2<>(first, new Action(R.drawable.ic_location, title, description, false));
+         Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_gps_location_desc)");
+         Pair item = new Pair<>(first, new Action(R.drawable.ic_location, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          itemsViewModel.getItems().set(index, item);
@@ -448,33 +450,33 @@ public final class ActionFragment extends PermissionFragment {
       case 2000: {
          SettingsViewModel viewModel = this.viewModel;
          if (viewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          viewModel.setEnabled(false);
          SettingsViewModel indexViewModel = this.viewModel;
          if (indexViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.AUDIO);
          ContentType first = ContentType.AUDIO;
          String title = this.getString(R.string.action_audio);
-         e_2.a(title, "getString(R.string.action_audio)");
+         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_audio)");
          String description = this.getString(R.string.action_audio_desc);
-         e_2.a(description, "getString(R.string.action_audio_desc)");
+         Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_audio_desc)");
          SettingsViewModel counterViewModel = this.viewModel;
          if (counterViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          int counter = counterViewModel.getCounter();
          // The counter is read again so a denied audio row keeps its count and loses only its
          // active state.
-         d_2 item = new d_2<>(first, new AudioAction(R.drawable.ic_audio, title, description, false, counter));
+         Pair item = new Pair<>(first, new AudioAction(R.drawable.ic_audio, title, description, false, counter));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          itemsViewModel.getItems().set(index, item);
@@ -483,25 +485,25 @@ public final class ActionFragment extends PermissionFragment {
       case 3000: {
          SettingsViewModel viewModel = this.viewModel;
          if (viewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          viewModel.setVibrate(false);
          SettingsViewModel indexViewModel = this.viewModel;
          if (indexViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.PHOTO);
          ContentType first = ContentType.PHOTO;
          String title = this.getString(R.string.action_photo);
-         e_2.a(title, "getString(R.string.action_photo)");
+         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_photo)");
          String description = this.getString(R.string.action_photo_desc);
-         e_2.a(description, "getString(R.string.action_photo_desc)");
-         d_2 item = new d_2<>(first, new Action(R.drawable.ic_photo, title, description, false));
+         Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_photo_desc)");
+         Pair item = new Pair<>(first, new Action(R.drawable.ic_photo, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          itemsViewModel.getItems().set(index, item);
@@ -515,25 +517,25 @@ public final class ActionFragment extends PermissionFragment {
       case 5000: {
          SettingsViewModel viewModel = this.viewModel;
          if (viewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          viewModel.setVisible(false);
          SettingsViewModel indexViewModel = this.viewModel;
          if (indexViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.CALL);
          ContentType first = ContentType.CALL;
          String title = this.getString(R.string.action_call);
-         e_2.a(title, "getString(R.string.action_call)");
+         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_call)");
          String description = this.getString(R.string.action_call_desc);
-         e_2.a(description, "getString(R.string.action_call_desc)");
-         d_2 item = new d_2<>(first, new Action(R.drawable.ic_call, title, description, false));
+         Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_call_desc)");
+         Pair item = new Pair<>(first, new Action(R.drawable.ic_call, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          itemsViewModel.getItems().set(index, item);
@@ -542,25 +544,25 @@ public final class ActionFragment extends PermissionFragment {
       case 7500: {
          SettingsViewModel viewModel = this.viewModel;
          if (viewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          viewModel.setNotify(false);
          SettingsViewModel indexViewModel = this.viewModel;
          if (indexViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.TEXT);
          ContentType first = ContentType.TEXT;
          String title = this.getString(R.string.action_text_message);
-         e_2.a(title, "getString(R.string.action_text_message)");
+         Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_text_message)");
          String description = this.getString(R.string.action_text_message_desc);
-         e_2.a(description, "getString(R.string.action_text_message_desc)");
-         d_2 item = new d_2<>(first, new Action(R.drawable.ic_message, title, description, false));
+         Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_text_message_desc)");
+         Pair item = new Pair<>(first, new Action(R.drawable.ic_message, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
-            e_2.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          itemsViewModel.getItems().set(index, item);
@@ -572,7 +574,7 @@ public final class ActionFragment extends PermissionFragment {
 
       RecyclerView.Adapter adapter = this.adapter;
       if (adapter == null) {
-         e_2.b("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       }
       adapter.notifyItemChanged(index);
@@ -619,7 +621,7 @@ public final class ActionFragment extends PermissionFragment {
       // video row keeps its state. If the overlay is still refused, the row is turned off.
       if (requestCode == 8000 && Build.VERSION.SDK_INT >= 23) {
          if (Settings.canDrawOverlays(this.getActivity())) {
-            this.requestPermissionsIfNeeded(Companion.getVideoPermissions(), 4000);
+            this.requestPermissionsIfNeeded(Companion.getCameraAudioStoragePermissions(), 4000);
          } else {
             this.resetVideoItem();
          }
@@ -638,7 +640,7 @@ public final class ActionFragment extends PermissionFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      e_2.b(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       // attachToRoot is false because the fragment framework adds the returned view to the
       // container itself.
       return inflater.inflate(R.layout.fragment_action, container, false);
@@ -647,13 +649,13 @@ public final class ActionFragment extends PermissionFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      this.disposables.c();
+      this.disposables.clear();
       this.releaseResources();
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      e_2.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // The adapter from onCreate is attached here, once the view and its RecyclerView exist.
       // Subscribing here pairs with the teardown in onDestroyView, so each view gets one

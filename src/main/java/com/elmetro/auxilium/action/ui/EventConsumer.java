@@ -1,10 +1,11 @@
 package com.elmetro.auxilium.action.ui;
 
 import com.elmetro.auxilium.contacts.events.models.PermissionRequestEvent;
+import io.reactivex.functions.Consumer;
 import com.elmetro.auxilium.request.type.data.ItemIndex;
 import com.elmetro.auxilium.request.type.data.ItemState;
 
-final class EventConsumer<T> implements f.c.e.d_2<Object> {
+final class EventConsumer<T> implements Consumer<Object> {
     final ActionFragment host;
 
     EventConsumer(ActionFragment host) {
@@ -14,11 +15,11 @@ final class EventConsumer<T> implements f.c.e.d_2<Object> {
     @Override
     public final void accept(Object e) {
         if (e instanceof ItemState) {
-            ActionFragment.dispatchAction(this.host, (ItemState) e);
+            ActionFragment.onItemStateEvent(this.host, (ItemState) e);
         } else if (e instanceof PermissionRequestEvent) {
-            ActionFragment.dispatchPermission(this.host, (PermissionRequestEvent) e);
+            ActionFragment.onPermissionRequestEvent(this.host, (PermissionRequestEvent) e);
         } else if (e instanceof ItemIndex) {
-            ActionFragment.dispatchDismiss(this.host, (ItemIndex) e);
+            ActionFragment.onItemIndexEvent(this.host, (ItemIndex) e);
         }
     }
 }

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.elmetro.auxilium.R
 import com.elmetro.auxilium.bus.EventBus
-import com.elmetro.auxilium.tab.alert.model.Contact
+import com.elmetro.auxilium.contacts.model.Contact
 import com.elmetro.auxilium.contacts.ContactListItemType
 import com.elmetro.auxilium.contacts.events.models.ReloadEvent
 import com.elmetro.auxilium.ui.list.holder.ContactViewHolder
-import com.elmetro.auxilium.tab.alert.view.holder.ItemViewHolder
+import com.elmetro.auxilium.ui.list.holder.ItemViewHolder
 import com.elmetro.auxilium.contacts.edit.ContactListEditor
 import java.util.Collections
 

@@ -1,6 +1,8 @@
 package com.elmetro.auxilium.alert.adapter;
 
 /**
- * Marker interface with no members, so implementing it adds no methods.
+ * Row operations that the list's touch helper asks of its adapter.
  */
-public interface UiEvent {}
+public interface UiEvent {
+    void moveItem(int fromPosition, int toPosition);
+}

@@ -30,6 +30,6 @@ final class AddContactClickListener implements View.OnClickListener {
     // The message is read from the dialog view captured at construction, not from the clicked
     // view.
     EditText message = view.findViewById(ViewIds.message);
-    AlertFragment.sendAlertToContacts(fragment, message.getText().toString());
+    fragment.sendAlertToContacts(message.getText().toString());
   }
 }

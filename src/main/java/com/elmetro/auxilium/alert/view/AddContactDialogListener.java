@@ -45,11 +45,11 @@ final class AddContactDialogListener implements DialogInterface.OnClickListener 
       Contact updatedContact = new Contact(newName, newNumber, newEmail);
       // The contact is stored at index before the notify message goes out, so it stays saved even
       // if sending throws.
-      AlertFragment.updateContactAt(this.fragment, updatedContact, this.index);
+      this.fragment.updateContactAt(updatedContact, this.index);
       AlertFragment fragment = this.fragment;
       CheckBox notifyContact = this.view.findViewById(ViewIds.notifyContact);
       // The message goes to the newly entered number, not the number the contact had before.
-      AlertFragment.sendNotifyMessage(fragment, notifyContact, newNumber);
+      fragment.sendNotifyMessage(notifyContact, newNumber);
     } else {
       // Nothing is stored on this path, and the old contact at index is kept.
       AlertFragment fragment = this.fragment;

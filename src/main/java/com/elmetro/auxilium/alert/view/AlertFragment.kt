@@ -31,7 +31,7 @@ import com.elmetro.auxilium.bus.EventBus
 import com.elmetro.auxilium.bus.SwipeCallback
 import com.elmetro.auxilium.permission.PermissionFragment
 import com.elmetro.auxilium.service.TextMessageService
-import com.elmetro.auxilium.tab.alert.model.Contact
+import com.elmetro.auxilium.contacts.model.Contact
 import com.elmetro.auxilium.contacts.ContactListItemType
 import com.elmetro.auxilium.alert.adapter.ContactAdapter
 import com.elmetro.auxilium.contacts.events.models.ContactClickEvent
@@ -48,7 +48,7 @@ class AlertFragment : PermissionFragment() {
 
     private val disposables = CompositeDisposable()
 
-    internal lateinit var viewModel: ContactListEditor
+    lateinit var viewModel: ContactListEditor
 
     private lateinit var adapter: ContactAdapter
 
@@ -95,27 +95,27 @@ class AlertFragment : PermissionFragment() {
         if (requestCode == REQUEST_SELECT_CONTACT && resultCode == Activity.RESULT_OK && data != null) {
             val selectedContactUri = data.data
 
-            val contact = ContactResolver.resolveContact(context, selectedContactUri)
+            val contact = ContactResolver.Companion(null).lookupContact(context, selectedContactUri)
 
             // With no entries yet, nothing is stored from the picked contact, and only row 0 is
             // announced as inserted.
             if (viewModel.entryCount == 0) {
-                viewModel.toDelayLabel()
+                viewModel.insertAddEntry()
 
                 adapter.notifyItemInserted(0)
             } else if (viewModel.entryCount == 1) {
                 // The picked contact becomes the current contact
                 viewModel.saveContact(contact)
-                viewModel.insertContact(contact, viewModel.delayIndex)
+                viewModel.insertContact(contact, viewModel.getDelayIndex())
 
-                adapter.notifyItemInserted(viewModel.delayIndex)
+                adapter.notifyItemInserted(viewModel.getDelayIndex())
 
                 // After, display the filled edit/remove dialog
                 showContactDialog(contact, 0, isEdit = false, shouldNotify = true)
             } else if (viewModel.entryCount > 1){
                 // The picked contact becomes the pending contact
                 viewModel.savePending(contact)
-                viewModel.insertContact(contact, viewModel.delayIndex)
+                viewModel.insertContact(contact, viewModel.getDelayIndex())
                 viewModel.removeAddEntries()
 
                 adapter.notifyDataSetChanged()
@@ -174,7 +174,7 @@ class AlertFragment : PermissionFragment() {
     }
 
     private fun subscribeEvents() {
-        disposables.add(EventBus.events.observeOn(AndroidSchedulers.mainThread()).subscribe(EventConsumer(this)))
+        disposables.add(EventBus.instance.events.observeOn(AndroidSchedulers.mainThread()).subscribe(EventConsumer<Any>(this)))
     }
 
     /**
@@ -182,29 +182,29 @@ class AlertFragment : PermissionFragment() {
      * contact at that index. When permissions are still being asked for, the picker is opened
      * later from onPermissionResult.
      */
-    internal fun onContactRemoveRequested(event: ItemPositionEvent) {
-        if (requestPermissionsIfNeeded(PermissionFragment.audioStoragePermissions, REQUEST_READ_CONTACT)) {
-            viewModel.delayIndex = event.position
+    fun onContactRemoveRequested(event: ItemPositionEvent) {
+        if (requestPermissionsIfNeeded(arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS), REQUEST_READ_CONTACT)) {
+            viewModel.setDelayIndex(event.position)
 
             pickContact()
         }
     }
 
-    internal fun onContactEditRequested(event: ContactClickEvent) {
+    fun onContactEditRequested(event: ContactClickEvent) {
         // The cast assumes the clicked row holds a Contact, so this fails on any other row type.
         val clickedContact = viewModel.entries[event.position].second as Contact
 
         showContactDialog(clickedContact, event.position, isEdit = true, shouldNotify = false)
     }
 
-    internal fun onStartDrag(event: ViewHolderEvent) {
+    fun onStartDrag(event: ViewHolderEvent) {
         touchHelper.startDrag(event.viewHolder)
     }
 
     /**
      * Handles the result of a permission request.
      */
-    internal fun onPermissionResult(event: PermissionRequestEvent) {
+    fun onPermissionResult(event: PermissionRequestEvent) {
         when (event.permission) {
             // A READ_CONTACTS result continues straight to the contact picker.
             Manifest.permission.READ_CONTACTS -> pickContact()
@@ -221,7 +221,7 @@ class AlertFragment : PermissionFragment() {
         }
     }
 
-    internal fun sendNotifyMessage(notify: CheckBox, number: String) {
+    fun sendNotifyMessage(notify: CheckBox, number: String) {
         // The message is sent only when the checkbox is both visible and checked.
         // showContactDialog hides it when shouldNotify is false, so no notification goes out then.
         if (notify.visibility == View.VISIBLE && notify.isChecked) {
@@ -332,7 +332,7 @@ class AlertFragment : PermissionFragment() {
         adapter = ContactAdapter(viewModel)
     }
 
-    internal fun showStopSessionDialog() {
+    fun showStopSessionDialog() {
         if (isAppInForeground()) {
             val inflater = layoutInflater
             val builder = AlertDialog.Builder(activity)
@@ -388,7 +388,7 @@ class AlertFragment : PermissionFragment() {
         // In edit mode, removal sits on the neutral button. For a newly picked contact it sits on
         // the negative button, and the positive button reads OK instead of Update.
         if (isEdit) {
-            builder.setNegativeButton(getString(R.string.alert_dialog_cancel), DialogDismissListener)
+            builder.setNegativeButton(getString(R.string.alert_dialog_cancel), DialogDismissListener.INSTANCE)
             builder.setNeutralButton(getString(R.string.alert_dialog_remove), FrequencyChoiceListener(this, inflater, contact, isEdit, position, shouldNotify))
         } else {
             positiveButtonLabel =  getString(R.string.alert_dialog_ok)
@@ -414,7 +414,7 @@ class AlertFragment : PermissionFragment() {
         builder.setView(alertLayout).create().show()
     }
 
-    internal fun updateContactAt(contact: Contact, position: Int){
+    fun updateContactAt(contact: Contact, position: Int){
         // Only positions 0 and 1 are persisted. Any other position just has its row replaced and
         // redrawn.
         when (position) {
@@ -424,6 +424,20 @@ class AlertFragment : PermissionFragment() {
 
         viewModel.entries[position] = Pair(ContactListItemType.CONTACT, contact)
         adapter.notifyItemChanged(position)
+    }
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+    /**
+     * Looks a view of the fragment's layout up once and keeps it by id, until the view is destroyed.
+     */
+    fun findViewCached(id: Int): View? {
+        val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
+        return cache[id] ?: view?.findViewById<View>(id)?.also { cache[id] = it }
+    }
+
+    override fun releaseResources() {
+        viewCache?.clear()
     }
 
     companion object {

@@ -19,8 +19,7 @@ final class EditTextTouchListener implements View.OnTouchListener {
   public final boolean onTouch(View v, MotionEvent event) {
     // Show the cursor on touch down only once the permissions are granted
     if (event.getAction() == 0
-        && AlertFragment.checkPermissions(
-            this.fragment, PermissionFragment.Companion.getCameraStoragePermissions(), 7000)) {
+        && this.fragment.requestPermissionsIfNeeded(PermissionFragment.Companion.getSmsPermissions(), 7000)) {
       this.editText.setCursorVisible(true);
     }
 

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.elmetro.auxilium.ViewIds;
 
+import kotlin.text.StringsKt;
+
 public final class EmailWarningTextWatcher implements TextWatcher {
   final View view;
 
@@ -17,7 +19,7 @@ public final class EmailWarningTextWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(Editable s) {
     // The warning is hidden (8) once some text is entered, otherwise shown (0)
-    if (String.valueOf(s).length() != 0 && !h.e.c_2.a((CharSequence) String.valueOf(s))) {
+    if (String.valueOf(s).length() != 0 && !StringsKt.isBlank((CharSequence) String.valueOf(s))) {
       TextView emailWarning = this.view.findViewById(ViewIds.emailWarning);
       emailWarning.setVisibility(8);
     } else {

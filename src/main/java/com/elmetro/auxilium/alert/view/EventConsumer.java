@@ -6,12 +6,13 @@ import com.elmetro.auxilium.contacts.events.models.ItemPositionEvent;
 import com.elmetro.auxilium.contacts.events.models.PermissionRequestEvent;
 import com.elmetro.auxilium.contacts.events.models.ReloadEvent;
 import com.elmetro.auxilium.contacts.events.models.ViewHolderEvent;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dispatches events from one stream to AlertFragment by runtime type, so each event reaches at
  * most one handler.
  */
-final class EventConsumer<T> implements f.c.e.d_2<Object> {
+final class EventConsumer<T> implements Consumer<Object> {
   final AlertFragment fragment;
 
   EventConsumer(AlertFragment fragment) {
@@ -23,17 +24,17 @@ final class EventConsumer<T> implements f.c.e.d_2<Object> {
     // Checks run in order and the first matching type wins. Events of any other type are silently
     // ignored.
     if (event instanceof ItemPositionEvent) {
-      AlertFragment.onContactRemoveRequested(this.fragment, (ItemPositionEvent) event);
+      this.fragment.onContactRemoveRequested((ItemPositionEvent) event);
     } else if (event instanceof ViewHolderEvent) {
-      AlertFragment.onStartDrag(this.fragment, (ViewHolderEvent) event);
+      this.fragment.onStartDrag((ViewHolderEvent) event);
     } else if (event instanceof ReloadEvent) {
-      AlertFragment.swapContacts(this.fragment);
+      this.fragment.swapContacts();
     } else if (event instanceof ContactClickEvent) {
-      AlertFragment.onContactEditRequested(this.fragment, (ContactClickEvent) event);
+      this.fragment.onContactEditRequested((ContactClickEvent) event);
     } else if (event instanceof PermissionRequestEvent) {
-      AlertFragment.onPermissionResult(this.fragment, (PermissionRequestEvent) event);
+      this.fragment.onPermissionResult((PermissionRequestEvent) event);
     } else if (event instanceof TriggerEvent) {
-      AlertFragment.showStopSessionDialog(this.fragment);
+      this.fragment.showStopSessionDialog();
     }
   }
 }

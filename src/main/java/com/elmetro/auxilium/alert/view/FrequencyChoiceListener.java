@@ -31,6 +31,6 @@ final class FrequencyChoiceListener implements DialogInterface.OnClickListener {
    */
   @Override
   public final void onClick(DialogInterface it, int which) {
-    AlertFragment.resetTab(this.fragment, this.index);
+    this.fragment.resetTab(this.index);
   }
 }

@@ -19,7 +19,7 @@ public final class FrequencySeekBarListener implements SeekBar.OnSeekBarChangeLi
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // Runs on every progress change, including programmatic ones, because fromUser is not checked.
     String frequencyDescription =
-        AlertFragment.getViewModel(this.fragment).getFrequencyDescription(progress);
+        this.fragment.getViewModel().toDelayLabel(progress);
 
     TextView frequencyDescriptionTextView = (TextView)
         this.fragment.findViewCached(ViewIds.frequenceDescription);
@@ -29,7 +29,7 @@ public final class FrequencySeekBarListener implements SeekBar.OnSeekBarChangeLi
 
     // The description is built from progress directly, so it does not depend on setFrequency
     // having run first.
-    AlertFragment.getViewModel(this.fragment).setFrequency(progress);
+    this.fragment.getViewModel().setDataCount(progress);
   }
 
   @Override

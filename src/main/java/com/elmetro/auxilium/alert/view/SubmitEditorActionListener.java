@@ -18,8 +18,8 @@ final class SubmitEditorActionListener implements TextView.OnEditorActionListene
     // 6 is the "done" IME action
     if (actionId == 6) {
       // Sends the current text through the view model, then hides the cursor again.
-      AlertFragment.getViewModel(this.fragment)
-          .sendMessage(this.editText.getText().toString());
+      this.fragment.getViewModel()
+          .storeRaw(this.editText.getText().toString());
 
       this.editText.setCursorVisible(false);
     }

@@ -1,6 +1,6 @@
 package com.elmetro.auxilium.mail.template;
 
-import h.c.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared instance that builds the HTML body for feature emails. The four image URLs are
@@ -50,9 +50,9 @@ public final class EmailTemplate
 	 */
 	public String buildHtml(String imagePath, String bodyText, String email)
 	{
-		e_2.b(imagePath, "imagePath");
-		e_2.b(bodyText, "bodyText");
-		e_2.b(email, "email");
+		Intrinsics.checkParameterIsNotNull(imagePath, "imagePath");
+		Intrinsics.checkParameterIsNotNull(bodyText, "bodyText");
+		Intrinsics.checkParameterIsNotNull(email, "email");
 		// The .bg background defaults to dark (#161616). At a width of 500px or more it turns
 		// light (#e1e1e1), feature text grows from 1em to 1.5em, and side padding grows from 7% to
 		// 14%.

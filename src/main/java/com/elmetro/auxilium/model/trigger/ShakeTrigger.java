@@ -1,6 +1,6 @@
 package com.elmetro.auxilium.model.trigger;
 
-import h.c.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value object whose equals, hashCode and toString cover all five fields. Triggers with equal
@@ -20,9 +20,9 @@ public final class ShakeTrigger {
 
     public ShakeTrigger(final int iconId, final String title, final String description, final boolean isEnabled, final int shakeProgress) {
         this.iconId = iconId;
-        e_2.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.title = title;
-        e_2.b(description, "description");
+        Intrinsics.checkParameterIsNotNull(description, "description");
         this.description = description;
         this.isEnabled = isEnabled;
         this.shakeProgress = shakeProgress;
@@ -53,8 +53,8 @@ public final class ShakeTrigger {
             if (o instanceof ShakeTrigger){
                 ShakeTrigger t = (ShakeTrigger) o;
                 return iconId == t.iconId &&
-                    e_2.a((Object) title, (Object) t.title) &&
-                    e_2.a((Object) description, (Object) t.description) &&
+                    Intrinsics.areEqual((Object) title, (Object) t.title) &&
+                    Intrinsics.areEqual((Object) description, (Object) t.description) &&
                     isEnabled == t.isEnabled &&
                     shakeProgress == t.shakeProgress;
             } else {

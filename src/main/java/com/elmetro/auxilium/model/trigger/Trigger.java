@@ -1,6 +1,6 @@
 package com.elmetro.auxilium.model.trigger;
 
-import h.c.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like ShakeTrigger without shakeProgress. A ShakeTrigger never equals a Trigger, because equals
@@ -18,9 +18,9 @@ public final class Trigger {
 
     public Trigger(final int iconId, final String title, final String description, final boolean isEnabled) {
         this.iconId = iconId;
-        e_2.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.title = title;
-        e_2.b(description, "description");
+        Intrinsics.checkParameterIsNotNull(description, "description");
         this.description = description;
         this.isEnabled = isEnabled;
     }
@@ -46,8 +46,8 @@ public final class Trigger {
             if (o instanceof Trigger){
                 Trigger t = (Trigger) o;
                 return iconId == t.iconId &&
-                    e_2.a((Object) title, (Object) t.title) &&
-                    e_2.a((Object) description, (Object) t.description) &&
+                    Intrinsics.areEqual((Object) title, (Object) t.title) &&
+                    Intrinsics.areEqual((Object) description, (Object) t.description) &&
                     isEnabled == t.isEnabled;
             } else {
                 return false;

@@ -18,7 +18,7 @@ public final class AuxiliumPreferences implements PreferenceStore {
      * which works only because the constructor is empty. Any constructor code that used
      * preferences would see null.
      */
-    private static final AuxiliumApplication application = AuxiliumApplication.b.a();
+    private static final AuxiliumApplication application = AuxiliumApplication.getInstance();
     private static SharedPreferences preferences = application.getSharedPreferences(
             "AUXILIUM_PREFERENCES", Context.MODE_PRIVATE);
 

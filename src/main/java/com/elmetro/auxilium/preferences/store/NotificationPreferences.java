@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.elmetro.auxilium.AuxiliumApplication;
 import com.elmetro.auxilium.R;
-import com.elmetro.auxilium.codes.CodeProvider;
+import com.elmetro.auxilium.thumbnail.AppConfig;
 
 /**
  * Singleton over its own preference file, kept apart from AUXILIUM_PREFERENCES.
@@ -18,7 +18,7 @@ public final class NotificationPreferences implements PreferenceGroup {
      * already be available at that point. The empty constructor runs before preferences is set; it
      * must not touch preferences.
      */
-    private static final AuxiliumApplication application = AuxiliumApplication.b.a();
+    private static final AuxiliumApplication application = AuxiliumApplication.getInstance();
     private static SharedPreferences preferences = application.getSharedPreferences(
             "NOTIFICATION_PREFERENCES", Context.MODE_PRIVATE);
 
@@ -39,10 +39,10 @@ public final class NotificationPreferences implements PreferenceGroup {
      * the stylized app name. Changing the order changes the resulting text.
      */
     public final String getNotificationTitle(Context context) {
-        return CodeProvider.Companion.getFirstCode() + CodeProvider.Companion.getFourthCode()
-                + CodeProvider.Companion.getFifthCode()
-                + CodeProvider.Companion.getThirdCode()
-                + CodeProvider.Companion.getSecondCode()
+        return AppConfig.INSTANCE.getFirstCode() + AppConfig.INSTANCE.getFourthCode()
+                + AppConfig.INSTANCE.getFifthCode()
+                + AppConfig.INSTANCE.getThirdCode()
+                + AppConfig.INSTANCE.getSecondCode()
                 + context.getString(R.string.app_name_stylized);
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elmetro.auxilium.R
-import com.elmetro.auxilium.tab.trigger.model.ShakeTrigger
-import com.elmetro.auxilium.tab.trigger.model.Trigger
+import com.elmetro.auxilium.model.trigger.ShakeTrigger
+import com.elmetro.auxilium.model.trigger.Trigger
 import com.elmetro.auxilium.model.type.TriggerType
 import com.elmetro.auxilium.ui.trigger.holder.ShakeTriggerViewHolder
 import com.elmetro.auxilium.ui.trigger.holder.TriggerViewHolder

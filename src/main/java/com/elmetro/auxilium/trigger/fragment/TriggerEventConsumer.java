@@ -3,9 +3,9 @@ package com.elmetro.auxilium.trigger.fragment;
 import com.elmetro.auxilium.model.event.CheckEvent;
 import com.elmetro.auxilium.model.event.ProgressEvent;
 
-import f.c.e.d_2;
+import io.reactivex.functions.Consumer;
 
-final class TriggerEventConsumer<T> implements d_2<Object> {
+final class TriggerEventConsumer<T> implements Consumer<Object> {
 
     final TriggerFragment controller;
 
@@ -18,9 +18,9 @@ final class TriggerEventConsumer<T> implements d_2<Object> {
         // Events of any other type are ignored. A CheckEvent goes to the toggle handler and a
         // ProgressEvent to the setting handler.
         if (event instanceof CheckEvent) {
-            TriggerFragment.handleTriggerChanged(this.controller, (CheckEvent) event);
+            this.controller.onTriggerChanged((CheckEvent) event);
         } else if (event instanceof ProgressEvent) {
-            TriggerFragment.handleSettingChanged(this.controller, (ProgressEvent) event);
+            this.controller.onSettingChanged((ProgressEvent) event);
         }
     }
 }

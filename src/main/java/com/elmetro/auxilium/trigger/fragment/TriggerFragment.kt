@@ -16,8 +16,8 @@ import com.elmetro.auxilium.ViewIds
 import com.elmetro.auxilium.bus.EventBus
 import com.elmetro.auxilium.model.event.CheckEvent
 import com.elmetro.auxilium.model.event.ProgressEvent
-import com.elmetro.auxilium.tab.trigger.model.ShakeTrigger
-import com.elmetro.auxilium.tab.trigger.model.Trigger
+import com.elmetro.auxilium.model.trigger.ShakeTrigger
+import com.elmetro.auxilium.model.trigger.Trigger
 import com.elmetro.auxilium.model.type.TriggerType
 import com.elmetro.auxilium.trigger.adapter.TriggerAdapter
 import com.elmetro.auxilium.viewmodel.ListViewModel
@@ -31,11 +31,11 @@ class TriggerFragment : Fragment() {
 	private lateinit var adapter: TriggerAdapter
 	private val disposables = CompositeDisposable()
 
-	private fun onSettingChanged(event: ProgressEvent) {
+	fun onSettingChanged(event: ProgressEvent) {
 		viewModel.selectItem(event.progress)
 	}
 
-	private fun onTriggerChanged(event: CheckEvent) {
+	fun onTriggerChanged(event: CheckEvent) {
 		val type = viewModel.getItemType(event.position)
 
 		when (type) {
@@ -70,7 +70,7 @@ class TriggerFragment : Fragment() {
 	}
 
 	private fun loadTriggers() {
-		viewModel = ListViewModel()
+		viewModel = ListViewModel(null, 1, null)
 
 		// Row order is APPLICATION, POWER, SHAKE, WIDGET. CheckEvent.position indexes this list,
 		// so handlers look types up with getItemType rather than assuming fixed positions.
@@ -109,12 +109,7 @@ class TriggerFragment : Fragment() {
 
 	private fun subscribeEvents() {
 		// Handlers touch the adapter and view model, so events are delivered on the main thread.
-		disposables.add(EventBus.events.observeOn(AndroidSchedulers.mainThread()).subscribe {
-			when (it) {
-				is ProgressEvent -> onSettingChanged(it)
-				is CheckEvent -> onTriggerChanged(it)
-			}
-		})
+		disposables.add(EventBus.instance.events.observeOn(AndroidSchedulers.mainThread()).subscribe(TriggerEventConsumer<Any>(this)))
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,6 +17,6 @@ final class ContactClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The adapter position is read at click time, not at bind, so it follows moves and inserts
         // in the list.
-        EventBus.INSTANCE.post(new ContactClickEvent(holder.getAdapterPosition()));
+        EventBus.instance.post(new ContactClickEvent(holder.getAdapterPosition()));
     }
 }

@@ -22,7 +22,7 @@ final class ContactDragTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
 
         // Post an event to listen for Drag
-        EventBus.INSTANCE.post(new ViewHolderEvent(holder));
+        EventBus.instance.post(new ViewHolderEvent(holder));
 
         // Return true to mark the event consumed
         return true;

@@ -11,14 +11,14 @@ import com.elmetro.auxilium.contacts.model.Contact;
 
 import java.util.HashMap;
 
-import h.c.a.e_2;
-import i.a.a.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.android.extensions.LayoutContainer;
 
 /**
  * {@link RecyclerView.ViewHolder} for the contact list.
  */
 public final class ContactViewHolder extends RecyclerView.ViewHolder
-    implements a_2 {
+    implements LayoutContainer {
 
     /**
      * Created on first lookup. A missing id is stored as null, and because get then returns null,
@@ -29,7 +29,7 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder
 
     public ContactViewHolder(final View containerView) {
         super(containerView);
-        e_2.b(containerView, "containerView");
+        Intrinsics.checkParameterIsNotNull(containerView, "containerView");
         this.containerView = containerView;
 
         // A tap anywhere on the row posts a ContactClickEvent with the current adapter position.
@@ -37,7 +37,7 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder
     }
 
 
-    @Override public View a() {
+    @Override public View getContainerView() {
         return containerView;
     }
 
@@ -48,7 +48,7 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder
         }
         View view = viewCache.get(id);
         if (view == null) {
-            View container = a();
+            View container = getContainerView();
             if (container == null) {
                 return null;
             }
@@ -63,45 +63,45 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder
      * never shows a previous contact's text.
      */
     public final void bind (final Contact item, final boolean isOrdering) {
-        e_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         // getName, getNumber and getEmail must not return null, because length() would throw a
         // NullPointerException.
         if (item.getName().length() > 0) {
             TextView name = (TextView) getCachedView(ViewIds.name);
-            e_2.a(name, "name");
+            Intrinsics.checkExpressionValueIsNotNull(name, "name");
 
             name.setText(item.getName());
             name.setVisibility(View.VISIBLE);
         } else {
             TextView name = (TextView) getCachedView(ViewIds.name);
-            e_2.a(name, "name");
+            Intrinsics.checkExpressionValueIsNotNull(name, "name");
 
             name.setVisibility(View.GONE);
         }
 
         if (item.getNumber().length() > 0) {
             TextView number = (TextView) getCachedView(ViewIds.number);
-            e_2.a(number, "number");
+            Intrinsics.checkExpressionValueIsNotNull(number, "number");
 
             number.setText(item.getNumber());
             number.setVisibility(View.VISIBLE);
         } else {
             TextView number = (TextView) getCachedView(ViewIds.number);
-            e_2.a(number, "number");
+            Intrinsics.checkExpressionValueIsNotNull(number, "number");
 
             number.setVisibility(View.GONE);
         }
 
         if (item.getEmail().length() > 0) {
             TextView email = (TextView) getCachedView(ViewIds.email);
-            e_2.a(email, "email");
+            Intrinsics.checkExpressionValueIsNotNull(email, "email");
 
             email.setText(item.getEmail());
             email.setVisibility(View.VISIBLE);
         } else {
             TextView email = (TextView) getCachedView(ViewIds.email);
-            e_2.a(email, "email");
+            Intrinsics.checkExpressionValueIsNotNull(email, "email");
 
             email.setVisibility(View.GONE);
         }
@@ -110,14 +110,14 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder
         // GONE handle receives no touches.
         if (isOrdering) {
             ImageView handle = (ImageView) getCachedView(ViewIds.dragHandle);
-            e_2.a(handle, "dragHandle");
+            Intrinsics.checkExpressionValueIsNotNull(handle, "dragHandle");
 
             handle.setVisibility(View.VISIBLE);
             ((ImageView) getCachedView(ViewIds.dragHandle)).setOnTouchListener(new ContactDragTouchListener(this));
 
         } else {
             ImageView handle = (ImageView) getCachedView(ViewIds.dragHandle);
-            e_2.a(handle, "dragHandle");
+            Intrinsics.checkExpressionValueIsNotNull(handle, "dragHandle");
 
             handle.setVisibility(View.GONE);
         }

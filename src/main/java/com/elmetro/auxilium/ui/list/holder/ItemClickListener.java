@@ -17,6 +17,6 @@ final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The position is read at click time, so a row that has moved since binding reports its
         // current index.
-        EventBus.INSTANCE.post(new ItemPositionEvent(holder.getAdapterPosition()));
+        EventBus.instance.post(new ItemPositionEvent(holder.getAdapterPosition()));
     }
 }

@@ -4,20 +4,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.c.a.e_2;
-import i.a.a.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.android.extensions.LayoutContainer;
 
 /**
  * {@link RecyclerView.ViewHolder} for the contact list.
  */
 public final class ItemViewHolder extends RecyclerView.ViewHolder
-    implements a_2 {
+    implements LayoutContainer {
 
     private final View containerView;
 
     public ItemViewHolder(final View containerView) {
         super(containerView);
-        e_2.b(containerView, "containerView");
+        Intrinsics.checkParameterIsNotNull(containerView, "containerView");
         this.containerView = containerView;
 
         // Every tap on the row posts an ItemPositionEvent. The listener keeps this holder so it
@@ -26,7 +26,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder
     }
 
 
-    @Override public View a() {
+    @Override public View getContainerView() {
         return containerView;
     }
 }

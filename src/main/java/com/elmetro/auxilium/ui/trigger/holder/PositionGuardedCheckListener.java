@@ -7,7 +7,7 @@ import com.elmetro.auxilium.ViewIds;
 import com.elmetro.auxilium.bus.EventBus;
 import com.elmetro.auxilium.model.event.CheckEvent;
 
-import h.c.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class PositionGuardedCheckListener implements View.OnClickListener {
 
@@ -23,14 +23,14 @@ final class PositionGuardedCheckListener implements View.OnClickListener {
         // behaves like CheckBoxClickListener.
         if (holder.getAdapterPosition() != 0) {
             CheckBox checkBox = (CheckBox) holder.getCachedView(ViewIds.checkBox);
-            e_2.a(checkBox, "checkBox");
+            Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkBox");
 
             // Invert state AND update UI accordingly.
             final boolean checked = !checkBox.isChecked();
             checkBox.setChecked(checked);
 
             // Post event with the new state.
-            EventBus.INSTANCE.post(
+            EventBus.instance.post(
                 new CheckEvent(holder.getAdapterPosition(), checked)
             );
         }

@@ -14,7 +14,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
     @Override
     public void onProgressChanged (SeekBar seekBar, int progress, boolean fromUser) {
         // Post event with the new progress.
-        EventBus.INSTANCE.post(new ProgressEvent(progress));
+        EventBus.instance.post(new ProgressEvent(progress));
     }
 
     @Override

@@ -13,14 +13,14 @@ import com.elmetro.auxilium.model.trigger.ShakeTrigger;
 
 import java.util.HashMap;
 
-import h.c.a.e_2;
-import i.a.a.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.android.extensions.LayoutContainer;
 
 /**
  * {@link RecyclerView.ViewHolder} for the trigger list.
  */
 public final class ShakeTriggerViewHolder extends RecyclerView.ViewHolder
-    implements a_2 {
+    implements LayoutContainer {
 
     /**
      * Built on first lookup. A missing id is stored as null and searched for again on each call.
@@ -30,7 +30,7 @@ public final class ShakeTriggerViewHolder extends RecyclerView.ViewHolder
 
     public ShakeTriggerViewHolder(final View containerView) {
         super(containerView);
-        e_2.b(containerView, "containerView");
+        Intrinsics.checkParameterIsNotNull(containerView, "containerView");
         this.containerView = containerView;
 
         // A tap anywhere on the row toggles the checkbox and posts a CheckEvent.
@@ -38,7 +38,7 @@ public final class ShakeTriggerViewHolder extends RecyclerView.ViewHolder
     }
 
 
-    @Override public View a() {
+    @Override public View getContainerView() {
         return containerView;
     }
 
@@ -49,7 +49,7 @@ public final class ShakeTriggerViewHolder extends RecyclerView.ViewHolder
         }
         View view = viewCache.get(id);
         if (view == null) {
-            View container = a();
+            View container = getContainerView();
             if (container == null) {
                 return null;
             }
@@ -63,20 +63,20 @@ public final class ShakeTriggerViewHolder extends RecyclerView.ViewHolder
      * Every view field is overwritten on each bind, so nothing from a recycled row carries over.
      */
     public final void bind(final ShakeTrigger item) {
-        e_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         ((ImageView) getCachedView(ViewIds.icon)).setImageResource(item.getIconId());
 
         TextView title = (TextView) getCachedView(ViewIds.title);
-        e_2.a(title, "title");
+        Intrinsics.checkExpressionValueIsNotNull(title, "title");
         title.setText(item.getTitle());
 
         TextView description = (TextView) getCachedView(ViewIds.description);
-        e_2.a(description, "description");
+        Intrinsics.checkExpressionValueIsNotNull(description, "description");
         description.setText(item.getDescription());
 
         CheckBox checkBox = (CheckBox) getCachedView(ViewIds.checkBox);
-        e_2.a(checkBox, "checkBox");
+        Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkBox");
         checkBox.setChecked(item.isEnabled());
 
         // Seek bar settings visibility
@@ -84,19 +84,19 @@ public final class ShakeTriggerViewHolder extends RecyclerView.ViewHolder
         int visibility = item.isEnabled() ? View.VISIBLE : View.GONE;
 
         SeekBar seekBar = (SeekBar) getCachedView(ViewIds.seekBar);
-        e_2.a(seekBar, "seekBar");
+        Intrinsics.checkExpressionValueIsNotNull(seekBar, "seekBar");
         seekBar.setVisibility(visibility);
 
         TextView soft = (TextView) getCachedView(ViewIds.soft);
-        e_2.a(soft, "soft");
+        Intrinsics.checkExpressionValueIsNotNull(soft, "soft");
         soft.setVisibility(visibility);
 
         TextView hard = (TextView) getCachedView(ViewIds.hard);
-        e_2.a(hard, "hard");
+        Intrinsics.checkExpressionValueIsNotNull(hard, "hard");
         hard.setVisibility(visibility);
 
         SeekBar seekBar2 = (SeekBar) getCachedView(ViewIds.seekBar);
-        e_2.a(seekBar2, "seekBar");
+        Intrinsics.checkExpressionValueIsNotNull(seekBar2, "seekBar");
         seekBar2.setProgress(item.getShakeProgress());
 
         ((SeekBar) getCachedView(ViewIds.seekBar)).setOnSeekBarChangeListener(new ProgressChangeListener());

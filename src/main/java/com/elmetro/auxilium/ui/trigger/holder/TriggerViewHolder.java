@@ -12,14 +12,14 @@ import com.elmetro.auxilium.model.trigger.Trigger;
 
 import java.util.HashMap;
 
-import h.c.a.e_2;
-import i.a.a.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.android.extensions.LayoutContainer;
 
 /**
  * {@link RecyclerView.ViewHolder} for the trigger list.
  */
 public final class TriggerViewHolder extends RecyclerView.ViewHolder
-    implements a_2 {
+    implements LayoutContainer {
 
     /**
      * Built on first lookup. A missing id is stored as null and searched for again on every later
@@ -30,7 +30,7 @@ public final class TriggerViewHolder extends RecyclerView.ViewHolder
 
     public TriggerViewHolder(final View containerView) {
         super(containerView);
-        e_2.b(containerView, "containerView");
+        Intrinsics.checkParameterIsNotNull(containerView, "containerView");
         this.containerView = containerView;
 
         // Row taps toggle the checkbox, except at position 0, where the listener ignores them.
@@ -38,7 +38,7 @@ public final class TriggerViewHolder extends RecyclerView.ViewHolder
     }
 
 
-    @Override public View a() {
+    @Override public View getContainerView() {
         return containerView;
     }
 
@@ -49,7 +49,7 @@ public final class TriggerViewHolder extends RecyclerView.ViewHolder
         }
         View view = viewCache.get(id);
         if (view == null) {
-            View container = a();
+            View container = getContainerView();
             if (container == null) {
                 return null;
             }
@@ -64,20 +64,20 @@ public final class TriggerViewHolder extends RecyclerView.ViewHolder
      * checkbox are set on each bind.
      */
     public final void bind(final Trigger item) {
-        e_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         ((ImageView) getCachedView(ViewIds.icon)).setImageResource(item.getIconId());
 
         TextView title = (TextView) getCachedView(ViewIds.title);
-        e_2.a(title, "title");
+        Intrinsics.checkExpressionValueIsNotNull(title, "title");
         title.setText(item.getTitle());
 
         TextView description = (TextView) getCachedView(ViewIds.description);
-        e_2.a(description, "description");
+        Intrinsics.checkExpressionValueIsNotNull(description, "description");
         description.setText(item.getDescription());
 
         CheckBox checkBox = (CheckBox) getCachedView(ViewIds.checkBox);
-        e_2.a(checkBox, "checkBox");
+        Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkBox");
         checkBox.setChecked(item.isEnabled());
     }
 

@@ -3,5 +3,5 @@ package com.elmetro.auxilium.shake.event;
 /**
  * Empty event type with no fields; only its class identifies it.
  */
-public final class TriggerStubC {
+public final class SessionEndedEvent {
 }

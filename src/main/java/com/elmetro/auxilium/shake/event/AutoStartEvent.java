@@ -3,5 +3,5 @@ package com.elmetro.auxilium.shake.event;
 /*
  * Posted by ShakeDetector after a shake has been detected.
  */
-public final class TriggerStubG {
+public final class AutoStartEvent {
 }

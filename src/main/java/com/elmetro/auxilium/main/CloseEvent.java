@@ -1,7 +1,7 @@
-package com.elmetro.auxilium.shake.event;
+package com.elmetro.auxilium.main;
 
 /**
  * Empty event type with no fields; only its class identifies it.
  */
-public final class TriggerStubA {
+public final class CloseEvent {
 }
