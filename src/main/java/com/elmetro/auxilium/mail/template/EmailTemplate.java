@@ -56,10 +56,10 @@ public final class EmailTemplate
 		// The .bg background defaults to dark (#161616). At a width of 500px or more it turns
 		// light (#e1e1e1), feature text grows from 1em to 1.5em, and side padding grows from 7% to
 		// 14%.
-		return "<!DOCTYPE com.elmetro.auxilium.html>\n"
-				+ "<com.elmetro.auxilium.html>\n"
+		return "<!DOCTYPE html>\n"
+				+ "<html>\n"
 				+ "<head>\n"
-				+ "\t<meta http-equiv=\"Content-Type\" content=\"text/com.elmetro.auxilium.html; charset=UTF-8\" />\n"
+				+ "\t<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\" />\n"
 				+ "\t<title>Auxilium</title>\n"
 				+ "\t<style>\n"
 				+ "\t.feature_string\n"
