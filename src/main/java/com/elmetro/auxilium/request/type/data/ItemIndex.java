@@ -1,7 +1,7 @@
 package com.elmetro.auxilium.request.type.data;
 
 /**
- * Immutable wrapper around an item position; EventConsumer routes it to dispatchDismiss.
+ * Immutable wrapper around an item position; EventConsumer routes it to onItemIndexEvent.
  */
 public final class ItemIndex {
     private final int index;

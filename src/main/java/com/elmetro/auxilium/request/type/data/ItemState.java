@@ -1,7 +1,7 @@
 package com.elmetro.auxilium.request.type.data;
 
 /**
- * Immutable pair of an item code and its enabled flag; EventConsumer routes it to dispatchAction.
+ * Immutable pair of an item code and its enabled flag; EventConsumer routes it to onItemStateEvent.
  */
 public final class ItemState {
     private final int code;

@@ -14,19 +14,24 @@ import com.elmetro.auxilium.bus.EventBus;
 import com.elmetro.auxilium.request.type.data.ItemIndex;
 import com.elmetro.auxilium.tab.action.view.holder.ItemViewHolder;
 
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.android.extensions.LayoutContainer;
 
 /**
- * The audio row: an Action row plus the choice of 20, 30 or 40 s, posted as ItemIndex in
- * milliseconds.
+ * {@link RecyclerView.ViewHolder} for the audio row: an Action row plus the choice of 20, 30 or
+ * 40 s, posted as ItemIndex in milliseconds.
  */
 public final class OptionViewHolder extends RecyclerView.ViewHolder
     implements LayoutContainer, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
+    private HashMap<Integer, View> viewCache;
     private final View containerView;
 
     public OptionViewHolder(final View containerView) {
         super(containerView);
+        Intrinsics.checkParameterIsNotNull(containerView, "containerView");
         this.containerView = containerView;
         this.itemView.setOnClickListener(this);
     }
@@ -35,33 +40,63 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder
         return containerView;
     }
 
+    // Looks up a child view of the container by id, caching the result.
+    public View getCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(id);
+        if (view == null) {
+            View container = getContainerView();
+            if (container == null) {
+                return null;
+            }
+            view = container.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
     public final void bind(final AudioAction item) {
-        ((ImageView) containerView.findViewById(ViewIds.icon)).setImageResource(item.getIconId());
-        ((TextView) containerView.findViewById(ViewIds.title)).setText(item.getTitle());
-        ((TextView) containerView.findViewById(ViewIds.description)).setText(item.getDescription());
-        ((CheckBox) containerView.findViewById(ViewIds.checkBox)).setChecked(item.isEnabled());
-        RadioGroup group = containerView.findViewById(ViewIds.radioGroup);
+        Intrinsics.checkParameterIsNotNull(item, "item");
+
+        ((ImageView) getCachedView(ViewIds.icon)).setImageResource(item.getIconId());
+
+        TextView title = (TextView) getCachedView(ViewIds.title);
+        Intrinsics.checkExpressionValueIsNotNull(title, "title");
+        title.setText(item.getTitle());
+
+        TextView description = (TextView) getCachedView(ViewIds.description);
+        Intrinsics.checkExpressionValueIsNotNull(description, "description");
+        description.setText(item.getDescription());
+
+        CheckBox checkBox = (CheckBox) getCachedView(ViewIds.checkBox);
+        Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkBox");
+        checkBox.setChecked(item.isEnabled());
+
+        RadioGroup radioGroup = (RadioGroup) getCachedView(ViewIds.radioGroup);
+        Intrinsics.checkExpressionValueIsNotNull(radioGroup, "radioGroup");
         // Showing the stored choice must not post it again.
-        group.setOnCheckedChangeListener(null);
+        radioGroup.setOnCheckedChangeListener(null);
         switch (item.getAudioDuration()) {
             case 20000:
-                group.check(ViewIds.twentySec);
+                radioGroup.check(ViewIds.twentySec);
                 break;
             case 30000:
-                group.check(ViewIds.thirtySec);
+                radioGroup.check(ViewIds.thirtySec);
                 break;
             case 40000:
-                group.check(ViewIds.fourtySec);
+                radioGroup.check(ViewIds.fourtySec);
                 break;
             default:
-                group.clearCheck();
+                radioGroup.clearCheck();
         }
-        group.setOnCheckedChangeListener(this);
+        radioGroup.setOnCheckedChangeListener(this);
     }
 
     @Override
     public final void onClick(View view) {
-        ItemViewHolder.toggle(this, containerView);
+        ItemViewHolder.toggle(this, (CheckBox) getCachedView(ViewIds.checkBox));
     }
 
     @Override
