@@ -183,9 +183,8 @@ class AlertFragment : PermissionFragment() {
      * later from onPermissionResult.
      */
     fun onContactRemoveRequested(event: ItemPositionEvent) {
+        viewModel.setDelayIndex(event.position)
         if (requestPermissionsIfNeeded(arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS), REQUEST_READ_CONTACT)) {
-            viewModel.setDelayIndex(event.position)
-
             pickContact()
         }
     }
