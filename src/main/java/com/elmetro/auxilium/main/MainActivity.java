@@ -72,6 +72,9 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
 
         initViewModel();
 
+        viewModel.setActive(getSupportFragmentManager().findFragmentByTag(
+                getString(R.string.session_bottom_sheet_tag)) != null);
+
         initPagerAdapter();
 
         setupViews();

@@ -175,6 +175,21 @@ public class ActionTabTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h480dp")
+    public void aTappedRowShowsItsStoredFlagAfterTheListScrolls() {
+        openActionTab();
+
+        tap(0);
+        list.scrollToPosition(5);
+        idle();
+        list.scrollToPosition(0);
+        idle();
+        assertTrue(checked(0));
+        tap(0);
+        assertFalse(flag(0));
+    }
+
+    @Test
     public void aDenialTurnsTheRowOffAndAfterDontAskAgainOffersTheSettings() {
         ShadowSettings.setCanDrawOverlays(true);
         prefs.setAudioDuration(40000);

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +180,38 @@ public class SessionTest extends AppTest {
         track(Robolectric.buildActivity(MainActivity.class, widget)).setup().get();
         idle();
         assertTrue(prefs.getSession());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOneSheetAndStartsNothingNew() {
+        ActivityController<MainActivity> turned = track(Robolectric.buildActivity(MainActivity.class)).setup();
+        idle();
+        MainActivity.startSession(turned.get(), "main");
+        idle();
+        sentTexts();
+        turned.recreate();
+        idle();
+        assertEquals(1, sheets(turned.get()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
+        assertEquals(List.of("555:Help", "777:Help"), sentTexts());
+        sheet(turned.get()).getView().findViewById(ViewIds.stopSession).performClick();
+        idle();
+
+        prefs.setWidget(true);
+        Intent widget = new Intent("com.elmetro.auxilium.action.START_SESSION_WIDGET");
+        ActivityController<MainActivity> started = track(Robolectric.buildActivity(MainActivity.class, widget)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long start = prefs.getSessionTime();
+        sentTexts();
+        started.recreate();
+        idle();
+        assertEquals(1, sheets(started.get()));
+        assertEquals(start, prefs.getSessionTime());
+        assertEquals(List.of(), sentTexts());
+    }
+
+    private static long sheets(MainActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SessionBottomSheetFragment).count();
     }
 
     @Test

@@ -98,6 +98,13 @@ public final class ActionFragment extends PermissionFragment {
          // The view model maps the code to an ordinal, which is then compared with ContentType
          // ordinals. An ordinal that matches none of the six types is dropped with no effect.
          int ordinal = viewModel.getItemOrdinal(item.getCode());
+         // A plain row's entry is rebuilt with the tapped state, so a rebound row shows it.
+         Object value = viewModel.getItemValue(item.getCode());
+         if (value instanceof Action) {
+            Action action = (Action) value;
+            viewModel.getItems().set(item.getCode(), new Pair<>(ContentType.values()[ordinal],
+                  new Action(action.getIconId(), action.getTitle(), action.getDescription(), item.getEnabled())));
+         }
          if (ordinal == ContentType.TEXT.ordinal()) {
             this.setTextEnabled(item.getEnabled());
          } else if (ordinal == ContentType.LOCATION.ordinal()) {
