@@ -99,10 +99,10 @@ public final class ActionFragment extends PermissionFragment {
          // ordinals. An ordinal that matches none of the six types is dropped with no effect.
          int ordinal = viewModel.getItemOrdinal(item.getCode());
          // A plain row's entry is rebuilt with the tapped state, so a rebound row shows it.
-         Object value = viewModel.getItemValue(item.getCode());
-         if (value instanceof Action) {
-            Action action = (Action) value;
-            viewModel.getItems().set(item.getCode(), new Pair<>(ContentType.values()[ordinal],
+         Pair<ContentType, Object> entry = viewModel.getItems().get(item.getCode());
+         if (entry.getSecond() instanceof Action) {
+            Action action = (Action) entry.getSecond();
+            viewModel.getItems().set(item.getCode(), new Pair<>(entry.getFirst(),
                   new Action(action.getIconId(), action.getTitle(), action.getDescription(), item.getEnabled())));
          }
          if (ordinal == ContentType.TEXT.ordinal()) {
