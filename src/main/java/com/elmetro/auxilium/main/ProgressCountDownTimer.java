@@ -31,11 +31,15 @@ public final class ProgressCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * Reached only when the press held to the end. It fills the bar, starts the "main" session,
-     * then empties the bar for the next press.
+     * A press released within the last tick only resets the bar. A press held to the end fills
+     * the bar, starts the "main" session, then empties the bar for the next press.
      */
     @Override
     public void onFinish() {
+        if (!MainActivity.getViewModel(activity).isPressing()) {
+            MainActivity.resetProgress(activity);
+            return;
+        }
         ProgressBar progressBar = (ProgressBar)activity.getCachedView(ViewIds.doveProgressBar);
         progressBar.setProgress(100);
         MainActivity.startSession(activity, "main");

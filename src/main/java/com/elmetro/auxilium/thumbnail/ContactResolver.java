@@ -50,10 +50,12 @@ public final class ContactResolver {
                                 email = cursor2.getString(dataIndex);
                             }
                         } while(cursor2.moveToNext());
-
-                        cursor2.close();
                     }
+
+                    cursor2.close();
                 }
+            } else if(cursor1 != null) {
+                cursor1.close();
             }
 
             // Never returns null; phone and email are empty strings when no matching data row

@@ -114,7 +114,7 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 	}
 
 	fun saveContact(value: Contact) {
-		val content = String.format(".1." + value.name + ".2." + value.number + ".3." + value.email)
+		val content = ".1." + value.name + ".2." + value.number + ".3." + value.email
 		dataManager.contact1 = content
 	}
 
@@ -127,7 +127,7 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 	}
 
 	fun savePending(value: Contact) {
-		val content = String.format(".1." + value.name + ".2." + value.number + ".3." + value.email)
+		val content = ".1." + value.name + ".2." + value.number + ".3." + value.email
 		dataManager.contact2 = content
 	}
 

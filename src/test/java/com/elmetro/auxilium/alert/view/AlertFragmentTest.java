@@ -239,6 +239,16 @@ public class AlertFragmentTest extends AppTest {
         assertEquals("Provide a name and a number", ShadowToast.getTextOfLatestToast());
         assertEquals(BOB, prefs.getContact2());
         assertEquals("777", ((TextView) list().getChildAt(1).findViewById(ViewIds.number)).getText().toString());
+
+        // A percent sign is stored as typed, in the current and in the pending slot.
+        tapRow(0);
+        field(ViewIds.name).setText("Ann 100%");
+        press(AlertDialog.BUTTON_POSITIVE);
+        tapRow(1);
+        field(ViewIds.email).setText("bob%d@x.org");
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(".1.Ann 100%.2.555.3.ann@x.org", prefs.getContact1());
+        assertEquals(".1.Bob.2.777.3.bob%d@x.org", prefs.getContact2());
     }
 
     @Test

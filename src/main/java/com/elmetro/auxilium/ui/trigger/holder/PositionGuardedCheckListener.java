@@ -19,9 +19,9 @@ final class PositionGuardedCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The row at adapter position 0 never toggles or posts a CheckEvent. Every other row
-        // behaves like CheckBoxClickListener.
-        if (holder.getAdapterPosition() != 0) {
+        // The row at adapter position 0, and a row with no position (-1), never toggles or posts a
+        // CheckEvent. Every other row behaves like CheckBoxClickListener.
+        if (holder.getAdapterPosition() > 0) {
             CheckBox checkBox = (CheckBox) holder.getCachedView(ViewIds.checkBox);
             Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkBox");
 
