@@ -17,13 +17,13 @@ public final class AppSettings
 
 	private static final AppPreferences store = new PreferencesWrapper();
 
-	public final long getLastSeenMillis()
+	public final long getSessionTime()
 	{
 		return store.getSessionTime();
 	}
 
-	// Maps the stored duration option to minutes; unknown options fall back to 5 minutes.
-	public final long getRecordingDurationMillis()
+	// Maps the stored alert frequency option to its interval; unknown options fall back to 5 minutes.
+	public final long getFrequencyMillis()
 	{
 		// Index to minutes: 0→5 (300000 ms), 1→10, 2→15, 3→30, 4→45, 5→60 (3600000 ms). Negative
 		// or larger indexes also give 5.
@@ -55,8 +55,8 @@ public final class AppSettings
 						5);
 	}
 
-	// Maps the stored size option to a value; unknown options fall back to 4.
-	public final float getFontSize()
+	// Maps the stored shake sensitivity option to a g-force threshold; unknown options fall back to 4.
+	public final float getShakeThreshold()
 	{
 		// For indexes 0 to 7 the value is index + 2, e.g. 0→2, 3→5, 7→9. Index 2 reaches 4 through
 		// the fallback.
@@ -78,7 +78,7 @@ public final class AppSettings
 				7);
 	}
 
-	public final int getLaunchCount()
+	public final int getAudioDuration()
 	{
 		return store.getAudioDuration();
 	}
@@ -132,17 +132,17 @@ public final class AppSettings
 		return store.getFreeTrialNotice();
 	}
 
-	public final void setNotificationsEnabled(boolean enabled)
+	public final void setSession(boolean running)
 	{
-		store.setSession(enabled);
+		store.setSession(running);
 	}
 
-	public final void setTimeoutMillis(long millis)
+	public final void setSessionTime(long millis)
 	{
 		store.setSessionTime(millis);
 	}
 
-	public final boolean isDarkMode()
+	public final boolean isShakeEnabled()
 	{
 		return store.getShake();
 	}
@@ -158,13 +158,13 @@ public final class AppSettings
 		return store.getProVersion();
 	}
 
-	public final String getSharedText()
+	public final String getContact1()
 	{
 		return store.getContact1();
 	}
 
 	// Splits a value of the form ".1.<first>.2.<second>.3.<third>" into its three parts.
-	public final Contact parseShareData(String value) {
+	public final Contact parseContact(String value) {
 		Intrinsics.checkParameterIsNotNull(value, "value");
 		// The + 3 skips each three-character marker, and the parts reach Contact in the order
 		// email, name, number. Example: ".1.x.2.y.3.z" gives "x", "y", "z".
@@ -183,7 +183,7 @@ public final class AppSettings
 		return new Contact(email, name, number);
 	}
 
-	public final String getDefaultMessage()
+	public final String getMessage()
 	{
 		return store.getMessage();
 	}

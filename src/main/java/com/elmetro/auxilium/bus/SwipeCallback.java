@@ -23,7 +23,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback
 	}
 
 	@Override
-	public void onSwiped(RecyclerView.ViewHolder viewHolder, int i)
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
 	{
 		Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
 	}
@@ -46,7 +46,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback
 		Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
 		Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
 		// Fixed values that never depend on the row or the list.
-		return makeMovementFlags(3, 48);
+		return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public final class SessionBottomSheetFragment extends BottomSheetDialogFragment 
      * Restarts the countdown from the stored session start.
      */
     public static final void resumeCountdownFrom(SessionBottomSheetFragment sheet) {
-        long interval = AppSettings.instance.getRecordingDurationMillis();
-        long elapsed = System.currentTimeMillis() - AppSettings.instance.getLastSeenMillis();
+        long interval = AppSettings.instance.getFrequencyMillis();
+        long elapsed = System.currentTimeMillis() - AppSettings.instance.getSessionTime();
         sheet.startCountdown(interval - elapsed % interval);
     }
 
@@ -90,7 +90,7 @@ public final class SessionBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     private void endSession() {
-        AppSettings.instance.setNotificationsEnabled(false);
+        AppSettings.instance.setSession(false);
         this.cancelCountdown();
         EventBus.instance.post(new DeactivateEvent());
     }
@@ -103,12 +103,12 @@ public final class SessionBottomSheetFragment extends BottomSheetDialogFragment 
 
     private void startCountdown(final long millis) {
         this.cancelCountdown();
-        final long interval = AppSettings.instance.getRecordingDurationMillis();
+        final long interval = AppSettings.instance.getFrequencyMillis();
         this.countdown = new CountDownTimer(millis, 1000L) {
             @Override
             public void onTick(long millisLeft) {
                 ((TextView)findCachedView(ViewIds.time)).setText(TimeFormatter.Companion.formatDuration(millisLeft));
-                ((ProgressBar)findCachedView(ViewIds.progressBar)).setProgress(TimeFormatter.Companion.getPercentLeft((int)interval, (int)millisLeft));
+                ((ProgressBar)findCachedView(ViewIds.progressBar)).setProgress(TimeFormatter.Companion.getPercentElapsed((int)interval, (int)millisLeft));
             }
 
             @Override

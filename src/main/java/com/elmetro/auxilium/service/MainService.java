@@ -97,8 +97,8 @@ public final class MainService extends Service {
      * Marks a session running from now, logs its start and sends the first alert.
      */
     public static void startSession(Context context) {
-        AppSettings.instance.setNotificationsEnabled(true);
-        AppSettings.instance.setTimeoutMillis(System.currentTimeMillis());
+        AppSettings.instance.setSession(true);
+        AppSettings.instance.setSessionTime(System.currentTimeMillis());
         new AnalyticsEvents().logSessionStart(FirebaseAnalytics.getInstance(context));
         sendAlert(context);
     }

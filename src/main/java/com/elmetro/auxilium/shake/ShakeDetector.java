@@ -25,7 +25,7 @@ public final class ShakeDetector implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        if (AppSettings.instance.isDarkMode() && sensorEvent != null) {
+        if (AppSettings.instance.isShakeEnabled() && sensorEvent != null) {
             float[] values = sensorEvent.values;
             // Expects at least three axis values, as accelerometer events provide.
             float x = values[0];
@@ -38,7 +38,7 @@ public final class ShakeDetector implements SensorEventListener {
             // Magnitude of acceleration in g. A device at rest reads about 1.0, e.g. (0, 0, 9.81)
             // gives 1.0.
             float gForce = (float) Math.sqrt(gX * gX + gY * gY + gZ * gZ);
-            if (gForce > AppSettings.instance.getFontSize()) {
+            if (gForce > AppSettings.instance.getShakeThreshold()) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Ignore shakes closer than 100 ms, restart counting after 3 s without one
                 if (((long) 100) + this.lastShakeTime <= currentTimeMillis) {
