@@ -18,10 +18,10 @@ public final class ProgressCountDownTimer extends CountDownTimer {
      * onFinish never starts a session.
      */
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if (MainActivity.getViewModel(activity).isPressing()) {
             ProgressBar progressBar = (ProgressBar)activity.getCachedView(ViewIds.doveProgressBar);
-            progressBar.setProgress((int)TimeFormatter.Companion.getPercentLeft((int)1000L, (int)l));
+            progressBar.setProgress(TimeFormatter.Companion.getPercentElapsed(1000, (int)millisUntilFinished));
 
         } else {
             MainActivity.resetProgress(activity);

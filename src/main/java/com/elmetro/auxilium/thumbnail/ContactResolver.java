@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
 public final class ContactResolver {
-    public static final ContactResolver.Companion Companion = new ContactResolver.Companion((DefaultConstructorMarker)null);
+    public static final ContactResolver.Companion Companion = new ContactResolver.Companion(null);
 
     public static final class Companion {
         // Reads the contact's display name, then looks up its phone number and e-mail address by that name.

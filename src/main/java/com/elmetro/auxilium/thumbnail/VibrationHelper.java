@@ -8,17 +8,16 @@ import android.os.Vibrator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class VibrationHelper {
-    public static final VibrationHelper.Companion Companion = new VibrationHelper.Companion((DefaultConstructorMarker)null);
+    public static final VibrationHelper.Companion Companion = new VibrationHelper.Companion(null);
 
     public static final class Companion {
         public final void vibrate(Context context) {
-            Vibrator vibrator = (Vibrator)context.getSystemService("vibrator");
+            Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
             // Without a vibrator service the call does nothing.
             if(vibrator != null) {
-                // API 26 and later need VibrationEffect; -1 is the default amplitude. Both
-                // branches vibrate for 200 ms.
-                if(Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(200L, -1));
+                // API 26 and later need VibrationEffect. Both branches vibrate for 200 ms.
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vibrator.vibrate(VibrationEffect.createOneShot(200L, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(200L);
                 }
