@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.os.Handler;
 import android.transition.TransitionManager;
 import android.view.View;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elmetro.auxilium.ViewIds;
@@ -22,10 +21,10 @@ public final class ActivatedAnimatorListener implements Animator.AnimatorListene
     @Override
     public void onAnimationEnd(Animator animation) {
         // This must come before the visibility change, or the label appears without animating.
-        TransitionManager.beginDelayedTransition((ScrollView)MainActivity.getDialogView(activity).findViewById(ViewIds.container));
-        TextView activatedView = (TextView)MainActivity.getDialogView(activity).findViewById(ViewIds.auxiliumActivated);
+        TransitionManager.beginDelayedTransition(MainActivity.getDialogView(activity).findViewById(ViewIds.container));
+        TextView activatedView = MainActivity.getDialogView(activity).findViewById(ViewIds.auxiliumActivated);
         activatedView.setVisibility(View.VISIBLE);
-        (new Handler()).postDelayed((Runnable)(new DismissDialogRunnable(this)), 2000L);
+        (new Handler()).postDelayed(new DismissDialogRunnable(this), 2000L);
     }
 
     @Override

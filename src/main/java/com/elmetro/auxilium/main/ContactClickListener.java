@@ -18,10 +18,10 @@ final class ContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // SENDTO with mailto data limits the matching apps to e-mail clients.
-        Intent intent = (new Intent("android.intent.action.SENDTO")).setData(Uri.parse(this.fragment.getString(R.string.support_mailto)));
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{this.fragment.getString(R.string.support_email)});
+        Intent intent = (new Intent(Intent.ACTION_SENDTO)).setData(Uri.parse(this.fragment.getString(R.string.support_mailto)));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{this.fragment.getString(R.string.support_email)});
         // The subject is the app name followed by " app".
-        intent.putExtra("android.intent.extra.SUBJECT", this.fragment.getString(R.string.app_name) + " app");
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.fragment.getString(R.string.app_name) + " app");
         Context context = this.fragment.getContext();
         // The intent starts only if some activity resolves it. The sheet is dismissed either way.
         if(intent.resolveActivity(context != null?context.getPackageManager():null) != null) {

@@ -17,7 +17,6 @@ final class DismissDialogClickListener implements DialogInterface.OnClickListene
     }
 
     static {
-        DismissDialogClickListener listener = new DismissDialogClickListener();
-        instance = listener;
+        instance = new DismissDialogClickListener();
     }
 }

@@ -17,7 +17,6 @@ final class DismissDialogOnClickListener implements DialogInterface.OnClickListe
     }
 
     static {
-        DismissDialogOnClickListener listener = new DismissDialogOnClickListener();
-        instance = listener;
+        instance = new DismissDialogOnClickListener();
     }
 }

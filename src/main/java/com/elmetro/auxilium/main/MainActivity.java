@@ -2,7 +2,6 @@ package com.elmetro.auxilium.main;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -18,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -52,7 +50,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
                                                                      ViewPager.OnPageChangeListener
 {
 
-    private static final int REQUEST_SIGN_IN = 1111;
+    static final int REQUEST_SIGN_IN = 1111;
 
     private static final int REQUEST_FIRST_TIME = 2222;
 
@@ -90,7 +88,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
             if (intent.getAction() != null
                     && "com.elmetro.auxilium.action.START_SESSION_WIDGET".equals(intent.getAction()))
             {
-                if (viewModel.isLocked())
+                if (viewModel.isWidgetEnabled())
                 {
                     startSession("widget");
                 }
@@ -124,7 +122,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
         if (intent != null && intent.getAction() != null &&
                 "com.elmetro.auxilium.action.START_SESSION_WIDGET".equals(intent.getAction()))
         {
-            if (viewModel.isLocked())
+            if (viewModel.isWidgetEnabled())
             {
                 startSession("widget");
             }
@@ -344,17 +342,14 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
 
         ActivityManager.getMyMemoryState(myProcess);
 
-        boolean isInForeground =
-                myProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE ||
+        return myProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE ||
                 myProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-
-        return isInForeground;
     }
 
 
     private void autoStartSession()
     {
-        final boolean canStart = viewModel.isAlertSent() && !viewModel.isActive() && isAppInForeground();
+        final boolean canStart = viewModel.isSessionRunning() && !viewModel.isActive() && isAppInForeground();
 
         if (canStart)
         {
@@ -370,11 +365,11 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
 
     private boolean canStartSession()
     {
-        boolean hasAnyActiveSensor = false;
+        boolean canStart = false;
 
         int msg = 0;
 
-        if (viewModel.getAlertTitle().length() == 0)
+        if (viewModel.getContact1().length() == 0)
         {
             msg = R.string.alert_nocontact_error;
         }
@@ -382,7 +377,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
         {
             msg = R.string.alert_nomessage_error;
         }
-        else if (!viewModel.hasAnyActiveSensor())
+        else if (!viewModel.hasAnyActionEnabled())
         {
             msg = R.string.alert_action_disabled_error;
 
@@ -391,18 +386,18 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
             final ViewPager pager = (ViewPager) getCachedView(ViewIds.pager);
             pager.setCurrentItem(1);
 
-            return hasAnyActiveSensor;
+            return canStart;
         }
         else
         {
-            hasAnyActiveSensor = true;
+            canStart = true;
 
-            return hasAnyActiveSensor;
+            return canStart;
         }
 
         Toast.makeText(this, getString(msg), Toast.LENGTH_SHORT).show();
 
-        return hasAnyActiveSensor;
+        return canStart;
     }
 
 
@@ -414,10 +409,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
             {
                 if (viewModel.isInGracePeriod())
                 {
-                    final VibrationHelper.Companion companion = VibrationHelper.Companion;
-                    final Context appContext = getApplicationContext();
-
-                    companion.vibrate(appContext);
+                    VibrationHelper.Companion.vibrate(getApplicationContext());
                     final DialogFragment fragment =
                             SessionBottomSheetFragment.Companion.newInstance(text);
                     fragment.setCancelable(false);
@@ -437,9 +429,8 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
 
     private void initPagerAdapter()
     {
-        final FragmentManager supportFragmentManager = getSupportFragmentManager();
         adapter =
-                new MainPagerAdapter(supportFragmentManager, viewModel);
+                new MainPagerAdapter(getSupportFragmentManager(), viewModel);
     }
 
 
@@ -457,7 +448,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
             viewCache = new HashMap<>();
         }
 
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
 
         if (view == null)
         {
@@ -483,11 +474,11 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
         pager.addOnPageChangeListener(this);
         pager.setOffscreenPageLimit(2);
         final TabLayout tab = (TabLayout) getCachedView(ViewIds.tab);
-        tab.setupWithViewPager((ViewPager) getCachedView(ViewIds.pager));
+        tab.setupWithViewPager(pager);
         tab.addOnTabSelectedListener(this);
 
         final TextView pro = (TextView) getCachedView(ViewIds.proVersion);
-        pro.setOnClickListener(new ButtonClickListener(this));
+        pro.setOnClickListener(new ProVersionClickListener(this));
     }
 
 
@@ -505,12 +496,9 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
     private void initViewModel()
     {
         final String[] tabTitles = new String[3];
-        final String alert = getString(R.string.tab_alert);
-        tabTitles[0] = alert;
-        final String action = getString(R.string.tab_action);
-        tabTitles[1] = action;
-        final String trigger = getString(R.string.tab_trigger);
-        tabTitles[2] = trigger;
+        tabTitles[0] = getString(R.string.tab_alert);
+        tabTitles[1] = getString(R.string.tab_action);
+        tabTitles[2] = getString(R.string.tab_trigger);
         viewModel =
                 new SessionState(tabTitles, null, 2, null);
     }
@@ -544,7 +532,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
 
     private void showFreeTrialNotice()
     {
-        if (!viewModel.hasPendingAlert() && viewModel.isSessionRunning())
+        if (!viewModel.hasPendingAlert() && viewModel.isFreeTrialNotice())
         {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final View view = getLayoutInflater().inflate(R.layout.dialog_free_trial_notice, null);
@@ -552,7 +540,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
 
             builder.setView(view).create().show();
 
-            viewModel.setMonitoring(false);
+            viewModel.setFreeTrialNotice(false);
         }
     }
 
@@ -579,13 +567,13 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
             keyEditText.addTextChangedListener(new KeyInputWatcher(previousLength, this));
 
             final Button purchase = dialogView.findViewById(ViewIds.purchase);
-            purchase.setOnClickListener(new ActionClickListener(this));
+            purchase.setOnClickListener(new PurchaseClickListener(this));
 
             final Chip activate = dialogView.findViewById(ViewIds.activate);
             activate.setOnClickListener(new KeyValidationClickListener(this));
 
             final TextView support = dialogView.findViewById(ViewIds.needSupport);
-            support.setOnClickListener(new CancelClickListener(this));
+            support.setOnClickListener(new SupportClickListener(this));
         }
     }
 
@@ -790,7 +778,7 @@ public final class MainActivity extends AppCompatActivity implements TabLayout.O
         activity.autoStartSession();
     }
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private FirebaseFirestore db;
 

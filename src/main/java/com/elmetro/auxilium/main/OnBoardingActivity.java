@@ -68,7 +68,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
      * Created on first lookup. A null result is stored but reads back as a miss, so it is looked
      * up again next time.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Lets package listeners reach the auth field. It is null until onCreate has called
@@ -83,10 +83,8 @@ public final class OnBoardingActivity extends AppCompatActivity {
     }
 
     private final void initFirebase() {
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        this.auth = firebaseAuth;
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        this.analytics = firebaseAnalytics;
+        this.auth = FirebaseAuth.getInstance();
+        this.analytics = FirebaseAnalytics.getInstance(this);
     }
 
     /**
@@ -107,13 +105,11 @@ public final class OnBoardingActivity extends AppCompatActivity {
         auxiliumFade.setStartDelay(500L);
         auxiliumFade.setDuration(1500);
         // Runs from 1 to expandOffset + 10. For example, an offset of 300 animates 1..310.
-        ValueAnimator expandAnimator = ValueAnimator.ofInt(new int[]{1, this.expandOffset + 10});
-        expandAnimator.setDuration(1000L);
-        ValueAnimator expandAuxilium = expandAnimator;
+        ValueAnimator expandAuxilium = ValueAnimator.ofInt(new int[]{1, this.expandOffset + 10});
+        expandAuxilium.setDuration(1000L);
         expandAuxilium.addUpdateListener(new ExpandLineListener(this));
-        ValueAnimator progressAnimator = ValueAnimator.ofInt(new int[]{0, 100});
-        progressAnimator.setDuration(1500L);
-        ValueAnimator progress = progressAnimator;
+        ValueAnimator progress = ValueAnimator.ofInt(new int[]{0, 100});
+        progress.setDuration(1500L);
         progress.addUpdateListener(new ProgressAnimListener(this));
         // All four subtitles share these holders. Each one slides down 40 px into place while
         // fading in.
@@ -146,22 +142,19 @@ public final class OnBoardingActivity extends AppCompatActivity {
         // CLEAR_TASK leaves MainActivity alone in a fresh task, so Back cannot return to this
         // screen.
         Intent intent = new Intent(this, MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
     }
 
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        HashMap cache = this.viewCache;
-        View view = (View)cache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            cache = this.viewCache;
-            cache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -170,19 +163,18 @@ public final class OnBoardingActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1111 is the sign-in request code
-        if (requestCode == 1111) {
+        if (requestCode == MainActivity.REQUEST_SIGN_IN) {
             // FirebaseUI returns a null response when the user backs out of sign-in.
             IdpResponse response = IdpResponse.fromResultIntent(data);
-            // -1 is RESULT_OK. A cancel with a null response shows nothing; any other failure
-            // shows the generic error dialog.
-            if (resultCode == -1) {
+            // A cancel with a null response shows nothing; any other failure shows the generic
+            // error dialog.
+            if (resultCode == RESULT_OK) {
                 (new AnalyticsEvents()).logSignUp(this.analytics, "Google Account - OnBoarding");
                 openMainActivity();
             } else if (response != null) {
                 AlertDialog.Builder accErrorDialogBuilder = new AlertDialog.Builder(this);
-                accErrorDialogBuilder.setMessage((CharSequence)this.getString(R.string.common_an_error_occured));
-                accErrorDialogBuilder.setPositiveButton((CharSequence)"OK", DismissDialogClickListener.instance);
+                accErrorDialogBuilder.setMessage(this.getString(R.string.common_an_error_occured));
+                accErrorDialogBuilder.setPositiveButton("OK", DismissDialogClickListener.instance);
                 AlertDialog errorDialog = accErrorDialogBuilder.create();
                 errorDialog.show();
             }
@@ -207,26 +199,25 @@ public final class OnBoardingActivity extends AppCompatActivity {
         if (!this.laidOut) {
             this.laidOut = true;
             ProgressBar logo = (ProgressBar)this.findCachedView(ViewIds.auxiliumLogo);
-            int logYLoc = ViewUtilsKt.getYLocation((View)logo);
+            int logYLoc = ViewUtilsKt.getYLocation(logo);
             View expandableLine = this.findCachedView(ViewIds.expandableLine);
             // For example, a logo at y 900 and a line at y 600 give 300.
             this.expandOffset = logYLoc - ViewUtilsKt.getYLocation(expandableLine);
             Guideline guideline = (Guideline)this.findCachedView(ViewIds.guideline2);
-            int guide2Loc = ViewUtilsKt.getYLocation((View)guideline);
+            int guide2Loc = ViewUtilsKt.getYLocation(guideline);
             guideline = (Guideline)this.findCachedView(ViewIds.guideline4);
-            // This holds the distance between the two guidelines, not a location.
-            int guide4Loc = guide2Loc - ViewUtilsKt.getYLocation((View)guideline);
+            int titleGap = guide2Loc - ViewUtilsKt.getYLocation(guideline);
             TextView title = (TextView)this.findCachedView(ViewIds.auxiliumTitle);
             // For example, a gap of 400 and a title 60 tall give 400 - 30 = 370.
-            this.titleTranslation = guide4Loc - title.getHeight() / 2;
+            this.titleTranslation = titleGap - title.getHeight() / 2;
             Guideline lowerGuideline = (Guideline)this.findCachedView(ViewIds.guideline6);
-            int guide6Loc = ViewUtilsKt.getYLocation((View)lowerGuideline);
+            int guide6Loc = ViewUtilsKt.getYLocation(lowerGuideline);
             lowerGuideline = (Guideline)this.findCachedView(ViewIds.guideline3);
-            int guide3Loc = guide6Loc - ViewUtilsKt.getYLocation((View)lowerGuideline);
+            int buttonGap = guide6Loc - ViewUtilsKt.getYLocation(lowerGuideline);
             Button button = (Button)this.findCachedView(ViewIds.getStarted);
             // The result is negative, so the button moves up. For example, a gap of 300 and a
             // button 120 tall give -180.
-            this.buttonTranslation = -(guide3Loc - button.getHeight());
+            this.buttonTranslation = -(buttonGap - button.getHeight());
             this.startAnimations();
         }
 

@@ -16,7 +16,7 @@ final class OnBoardingSignInListener implements View.OnClickListener {
 
     /**
      * A signed-in user goes straight to MainActivity; anyone else is sent to sign in first, and
-     * onActivityResult (request 1111) continues from there.
+     * onActivityResult (REQUEST_SIGN_IN) continues from there.
      */
     @Override
     public final void onClick(View view) {
@@ -26,7 +26,7 @@ final class OnBoardingSignInListener implements View.OnClickListener {
             AuthUI.SignInIntentBuilder signInBuilder = AuthUI.getInstance().createSignInIntentBuilder();
             signInBuilder.setAvailableProviders(CollectionsKt.arrayListOf(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.GoogleBuilder().build()}));
             signInBuilder.setLogo(R.mipmap.ic_launcher);
-            activity.startActivityForResult(signInBuilder.build(), 1111);
+            activity.startActivityForResult(signInBuilder.build(), MainActivity.REQUEST_SIGN_IN);
         }
     }
 }

@@ -11,15 +11,15 @@ final class PressTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN. It clears the bar, stamps the start time and starts the countdown.
-        if (event.getAction() == 0) {
+        // A press clears the bar, stamps the start time and starts the countdown.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             MainActivity.resetProgress(activity);
             MainActivity.getViewModel(activity).setPressStartTime(System.currentTimeMillis());
             MainActivity.startCountdown(activity);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             MainActivity.getViewModel(activity).setPressEndTime(System.currentTimeMillis());
             // a press shorter than a second does not count
-            if (MainActivity.getViewModel(activity).getPressEndTime() - MainActivity.getViewModel(activity).getPressStartTime() < (long)1000) {
+            if (MainActivity.getViewModel(activity).getPressEndTime() - MainActivity.getViewModel(activity).getPressStartTime() < 1000L) {
                 // The timer's next tick sees this, resets the bar and cancels, so no session
                 // starts.
                 MainActivity.getViewModel(activity).setPressing(false);

@@ -2,9 +2,9 @@ package com.elmetro.auxilium.main;
 
 import android.view.View;
 
-final class ButtonClickListener implements View.OnClickListener {
+final class ProVersionClickListener implements View.OnClickListener {
 
-    ButtonClickListener(MainActivity activity) {
+    ProVersionClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

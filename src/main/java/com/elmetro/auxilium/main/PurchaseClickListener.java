@@ -2,9 +2,9 @@ package com.elmetro.auxilium.main;
 
 import android.view.View;
 
-final class ActionClickListener implements View.OnClickListener {
+final class PurchaseClickListener implements View.OnClickListener {
 
-    ActionClickListener(MainActivity activity) {
+    PurchaseClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * MainActivity's state: the tab titles, the press of the dove button and whether the session
- * sheet shows are held here; everything else is read from or written to dataManager: isLocked is
- * the widget trigger, hasPendingAlert/setRecordingEnabled the pro version, isValid the free trial's
- * end, isSessionRunning/setMonitoring the free-trial notice, getAlertTitle the current contact,
- * getMessage the alert message, hasAnyActiveSensor the six actions, and isAlertSent a running
- * session.
+ * sheet shows are held here; everything else is read from or written to dataManager:
+ * hasPendingAlert/setRecordingEnabled is the pro version and isValid the free trial's end.
  */
 public final class SessionState {
     private final String[] tabTitleList;
@@ -38,7 +35,7 @@ public final class SessionState {
         return this.tabTitleList;
     }
 
-    public final boolean isLocked() {
+    public final boolean isWidgetEnabled() {
         return this.dataManager.getWidget();
     }
 
@@ -71,15 +68,15 @@ public final class SessionState {
         return hasPendingAlert() || isValid$default(this, 0L, 1, null);
     }
 
-    public final boolean isSessionRunning() {
+    public final boolean isFreeTrialNotice() {
         return this.dataManager.getFreeTrialNotice();
     }
 
-    public final void setMonitoring(boolean monitoring) {
-        this.dataManager.setFreeTrialNotice(monitoring);
+    public final void setFreeTrialNotice(boolean notice) {
+        this.dataManager.setFreeTrialNotice(notice);
     }
 
-    public final String getAlertTitle() {
+    public final String getContact1() {
         return this.dataManager.getContact1();
     }
 
@@ -87,12 +84,12 @@ public final class SessionState {
         return this.dataManager.getMessage();
     }
 
-    public final boolean hasAnyActiveSensor() {
+    public final boolean hasAnyActionEnabled() {
         return this.dataManager.getSms() || this.dataManager.getLocation() || this.dataManager.getAudio()
                 || this.dataManager.getPhoto() || this.dataManager.getVideo() || this.dataManager.getCall();
     }
 
-    public final boolean isAlertSent() {
+    public final boolean isSessionRunning() {
         return this.dataManager.getSession();
     }
 

@@ -17,10 +17,9 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Plain-text SEND through a chooser, so the user picks the target app each time.
-        Intent intent = (new Intent()).setAction("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", this.fragment.getString(R.string.settings_share_message));
+        Intent intent = (new Intent()).setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, this.fragment.getString(R.string.settings_share_message));
         (new AnalyticsEvents()).logShare(SettingsBottomSheet.getAnalytics(this.fragment));
-        SettingsBottomSheet fragment = this.fragment;
-        fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.settings_share)));
+        this.fragment.startActivity(Intent.createChooser(intent, this.fragment.getString(R.string.settings_share)));
         Dialog dialog;
         // getDialog() is null when the fragment is not shown as a dialog; then nothing is
         // dismissed.

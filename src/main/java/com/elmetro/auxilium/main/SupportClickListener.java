@@ -3,9 +3,9 @@ package com.elmetro.auxilium.main;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
+final class SupportClickListener implements View.OnClickListener {
 
-    CancelClickListener(MainActivity activity) {
+    SupportClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
