@@ -25,14 +25,14 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
         switch(position) {
             case 0:
                 // A new fragment is created on each call.
-                fragment = (Fragment)(new AlertFragment());
+                fragment = new AlertFragment();
                 break;
             case 1:
-                fragment = (Fragment)(new ActionFragment());
+                fragment = new ActionFragment();
                 break;
             // Every position other than 0 and 1 gives the trigger page.
             default:
-                fragment = (Fragment)(new TriggerFragment());
+                fragment = new TriggerFragment();
         }
 
         return fragment;

@@ -42,7 +42,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
         }
     }
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     /**
      * Keeps measuring and animating to the first focus change only. Without it, every later focus
@@ -101,7 +101,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
      * + 700 + 700 + 1000 = 8600 ms.
      */
     private final void startAnimations() {
-        ObjectAnimator auxiliumFade = ObjectAnimator.ofFloat((TextView)this.findCachedView(ViewIds.auxiliumTitle), View.TRANSLATION_Y, new float[]{0.0F, (float)this.titleTranslation});
+        ObjectAnimator auxiliumFade = ObjectAnimator.ofFloat(this.findCachedView(ViewIds.auxiliumTitle), View.TRANSLATION_Y, new float[]{0.0F, this.titleTranslation});
         auxiliumFade.setStartDelay(500L);
         auxiliumFade.setDuration(1500);
         // Runs from 1 to expandOffset + 10. For example, an offset of 300 animates 1..310.
@@ -113,21 +113,21 @@ public final class OnBoardingActivity extends AppCompatActivity {
         progress.addUpdateListener(new ProgressAnimListener(this));
         // All four subtitles share these holders. Each one slides down 40 px into place while
         // fading in.
-        PropertyValuesHolder tp = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, new float[]{-40.0F, 0.0F});
-        PropertyValuesHolder opac = PropertyValuesHolder.ofFloat(View.ALPHA, new float[]{0.0F, 1.0F});
-        ObjectAnimator subtitle1 = ObjectAnimator.ofPropertyValuesHolder((TextView)this.findCachedView(ViewIds.subtitle1), new PropertyValuesHolder[]{tp, opac});
+        PropertyValuesHolder slideDown = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, new float[]{-40.0F, 0.0F});
+        PropertyValuesHolder fadeIn = PropertyValuesHolder.ofFloat(View.ALPHA, new float[]{0.0F, 1.0F});
+        ObjectAnimator subtitle1 = ObjectAnimator.ofPropertyValuesHolder(this.findCachedView(ViewIds.subtitle1), new PropertyValuesHolder[]{slideDown, fadeIn});
         subtitle1.setStartDelay(500L);
         subtitle1.setDuration(500L);
-        ObjectAnimator subtitle2 = ObjectAnimator.ofPropertyValuesHolder((TextView)this.findCachedView(ViewIds.subtitle2), new PropertyValuesHolder[]{tp, opac});
+        ObjectAnimator subtitle2 = ObjectAnimator.ofPropertyValuesHolder(this.findCachedView(ViewIds.subtitle2), new PropertyValuesHolder[]{slideDown, fadeIn});
         subtitle2.setStartDelay(200L);
         subtitle2.setDuration(500L);
-        ObjectAnimator subtitle3 = ObjectAnimator.ofPropertyValuesHolder((TextView)this.findCachedView(ViewIds.subtitle3), new PropertyValuesHolder[]{tp, opac});
+        ObjectAnimator subtitle3 = ObjectAnimator.ofPropertyValuesHolder(this.findCachedView(ViewIds.subtitle3), new PropertyValuesHolder[]{slideDown, fadeIn});
         subtitle3.setStartDelay(200L);
         subtitle3.setDuration(500L);
-        ObjectAnimator subtitle4 = ObjectAnimator.ofPropertyValuesHolder((TextView)this.findCachedView(ViewIds.subtitle4), new PropertyValuesHolder[]{tp, opac});
+        ObjectAnimator subtitle4 = ObjectAnimator.ofPropertyValuesHolder(this.findCachedView(ViewIds.subtitle4), new PropertyValuesHolder[]{slideDown, fadeIn});
         subtitle4.setStartDelay(200L);
         subtitle4.setDuration(500L);
-        ObjectAnimator getStartedButton = ObjectAnimator.ofFloat((Button)this.findCachedView(ViewIds.getStarted), View.TRANSLATION_Y, new float[]{0.0F, (float)this.buttonTranslation});
+        ObjectAnimator getStartedButton = ObjectAnimator.ofFloat(this.findCachedView(ViewIds.getStarted), View.TRANSLATION_Y, new float[]{0.0F, this.buttonTranslation});
         getStartedButton.setDuration(1000L);
         AnimatorSet sequence = new AnimatorSet();
         // Each play() call links one step. Changing a before or after reorders the whole chain.

@@ -38,7 +38,7 @@ public final class SessionBottomSheetFragment extends BottomSheetDialogFragment 
     private CountDownTimer countdown;
     private Context appContext;
 
-    public static final SessionBottomSheetFragment.Companion Companion = new SessionBottomSheetFragment.Companion((DefaultConstructorMarker)null);
+    public static final SessionBottomSheetFragment.Companion Companion = new SessionBottomSheetFragment.Companion(null);
 
     /**
      * Restarts the countdown from the stored session start.

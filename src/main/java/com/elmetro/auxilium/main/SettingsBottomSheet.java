@@ -23,7 +23,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class SettingsBottomSheet extends BottomSheetDialogFragment {
     private HashMap viewCache;
     private FirebaseAnalytics analytics;
-    public static final SettingsBottomSheet.Companion Companion = new SettingsBottomSheet.Companion((DefaultConstructorMarker)null);
+    public static final SettingsBottomSheet.Companion Companion = new SettingsBottomSheet.Companion(null);
 
     /**
      * Static accessor for the click listeners. It returns null when onCreate ran without a
@@ -41,8 +41,7 @@ public final class SettingsBottomSheet extends BottomSheetDialogFragment {
         this.setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
         Context context;
         if((context = this.getContext()) != null) {
-            FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-            this.analytics = instance;
+            this.analytics = FirebaseAnalytics.getInstance(context);
         }
 
     }

@@ -54,22 +54,21 @@ public final class WebviewActivity extends AppCompatActivity{
     private final void setupToolbar() {
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle((CharSequence)this.getString(R.string.pro_version_purchase_toolbar_title));
+            actionBar.setTitle(this.getString(R.string.pro_version_purchase_toolbar_title));
         }
 
     }
 
     /**
-     * JavaScript is on for the checkout page. Layer type 2 is a hardware layer.
+     * JavaScript is on for the checkout page, drawn in a hardware layer.
      */
     private final void setupWebView() {
         WebView webView = (WebView)this.findCachedView(ViewIds.webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        webView = (WebView)this.findCachedView(ViewIds.webview);
         webView.setWebViewClient(new WebviewActivity.WebClient());
-        ((WebView)this.findCachedView(ViewIds.webview)).setLayerType(2, null);
-        ((WebView)this.findCachedView(ViewIds.webview)).loadUrl(this.getString(R.string.pro_version_purchase_checkout));
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        webView.loadUrl(this.getString(R.string.pro_version_purchase_checkout));
     }
 
     /**
