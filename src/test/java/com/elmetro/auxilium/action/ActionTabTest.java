@@ -160,7 +160,7 @@ public class ActionTabTest extends AppTest {
             tap(i);
             assertTrue(checked(i));
             assertTrue(flag(i));
-            assertEquals(i, lastPosted(ItemState.class).getCode());
+            assertEquals(i, lastPosted(ItemState.class).getPosition());
             assertTrue(lastPosted(ItemState.class).getEnabled());
             ShadowActivity.PermissionsRequest request = lastRequest();
             assertEquals(CODES[i], request.requestCode & 0xffff);

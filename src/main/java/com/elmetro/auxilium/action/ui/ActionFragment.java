@@ -95,14 +95,14 @@ public final class ActionFragment extends PermissionFragment {
    private final void handleAction(ItemState item) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         // The view model maps the code to an ordinal, which is then compared with ContentType
+         // The view model maps the position to an ordinal, which is then compared with ContentType
          // ordinals. An ordinal that matches none of the six types is dropped with no effect.
-         int ordinal = viewModel.getItemOrdinal(item.getCode());
+         int ordinal = viewModel.getItemOrdinal(item.getPosition());
          // A plain row's entry is rebuilt with the tapped state, so a rebound row shows it.
-         Pair<ContentType, Object> entry = viewModel.getItems().get(item.getCode());
+         Pair<ContentType, Object> entry = viewModel.getItems().get(item.getPosition());
          if (entry.getSecond() instanceof Action) {
             Action action = (Action) entry.getSecond();
-            viewModel.getItems().set(item.getCode(), new Pair<>(entry.getFirst(),
+            viewModel.getItems().set(item.getPosition(), new Pair<>(entry.getFirst(),
                   new Action(action.getIconId(), action.getTitle(), action.getDescription(), item.getEnabled())));
          }
          if (ordinal == ContentType.TEXT.ordinal()) {
@@ -110,10 +110,9 @@ public final class ActionFragment extends PermissionFragment {
          } else if (ordinal == ContentType.LOCATION.ordinal()) {
             this.setLocationEnabled(item.getEnabled());
          } else if (ordinal == ContentType.AUDIO.ordinal()) {
-            // Unlike the other types, audio passes the item code itself on as the list row index.
-            // This holds only while that code equals the audio row's position set up in
-            // initActions.
-            this.updateAudioItem(item.getCode(), item.getEnabled());
+            // Unlike the other types, audio passes the row position on as the index of the row
+            // to rebuild.
+            this.updateAudioItem(item.getPosition(), item.getEnabled());
          } else if (ordinal == ContentType.PHOTO.ordinal()) {
             this.setPhotoEnabled(item.getEnabled());
          } else if (ordinal == ContentType.VIDEO.ordinal()) {

@@ -1,19 +1,19 @@
 package com.elmetro.auxilium.request.type.data;
 
 /**
- * Immutable pair of an item code and its enabled flag; EventConsumer routes it to onItemStateEvent.
+ * Immutable pair of a row position and its enabled flag; EventConsumer routes it to onItemStateEvent.
  */
 public final class ItemState {
-    private final int code;
+    private final int position;
     private final boolean enabled;
 
-    public ItemState(int code, boolean enabled) {
-        this.code = code;
+    public ItemState(int position, boolean enabled) {
+        this.position = position;
         this.enabled = enabled;
     }
 
-    public final int getCode() {
-        return this.code;
+    public final int getPosition() {
+        return this.position;
     }
 
     public final boolean getEnabled() {
