@@ -38,7 +38,7 @@ import com.elmetro.auxilium.R;
 import com.elmetro.auxilium.ViewIds;
 import com.elmetro.auxilium.bus.EventBus;
 import com.elmetro.auxilium.main.MainActivity;
-import com.elmetro.auxilium.request.type.data.ItemIndex;
+import com.elmetro.auxilium.request.type.data.AudioDuration;
 import com.elmetro.auxilium.request.type.data.ItemState;
 
 import org.junit.After;
@@ -293,7 +293,7 @@ public class ActionTabTest extends AppTest {
 
         group.findViewById(ViewIds.thirtySec).performClick();
         idle();
-        assertEquals(30000, lastPosted(ItemIndex.class).getIndex());
+        assertEquals(30000, lastPosted(AudioDuration.class).getMillis());
         assertEquals(30000, prefs.getAudioDuration());
         group.findViewById(ViewIds.fourtySec).performClick();
         idle();

@@ -20,7 +20,7 @@ import com.elmetro.auxilium.actions.Action;
 import com.elmetro.auxilium.actions.AudioAction;
 import com.elmetro.auxilium.request.type.ContentType;
 import com.elmetro.auxilium.action.adapter.ActionAdapter;
-import com.elmetro.auxilium.request.type.data.ItemIndex;
+import com.elmetro.auxilium.request.type.data.AudioDuration;
 import com.elmetro.auxilium.request.type.data.ItemState;
 import com.elmetro.auxilium.ui.settings.viewmodel.SettingsViewModel;
 import com.elmetro.auxilium.contacts.events.models.PermissionRequestEvent;
@@ -127,11 +127,11 @@ public final class ActionFragment extends PermissionFragment {
       }
    }
 
-   private final void handleDismiss(ItemIndex item) {
+   private final void handleAudioDuration(AudioDuration duration) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         // The dismissed item's index is passed on as the timeout value.
-         viewModel.setTimeout(item.getIndex());
+         // The chosen duration in milliseconds is stored as the audio duration.
+         viewModel.setTimeout(duration.getMillis());
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
@@ -146,8 +146,8 @@ public final class ActionFragment extends PermissionFragment {
       fragment.handleAction(item);
    }
 
-   public static final void onItemIndexEvent(ActionFragment fragment, ItemIndex item) {
-      fragment.handleDismiss(item);
+   public static final void onAudioDurationEvent(ActionFragment fragment, AudioDuration duration) {
+      fragment.handleAudioDuration(duration);
    }
 
    public static final void onPermissionRequestEvent(ActionFragment fragment, PermissionRequestEvent event) {

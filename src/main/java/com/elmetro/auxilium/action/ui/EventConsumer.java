@@ -2,7 +2,7 @@ package com.elmetro.auxilium.action.ui;
 
 import com.elmetro.auxilium.contacts.events.models.PermissionRequestEvent;
 import io.reactivex.functions.Consumer;
-import com.elmetro.auxilium.request.type.data.ItemIndex;
+import com.elmetro.auxilium.request.type.data.AudioDuration;
 import com.elmetro.auxilium.request.type.data.ItemState;
 
 final class EventConsumer<T> implements Consumer<Object> {
@@ -18,8 +18,8 @@ final class EventConsumer<T> implements Consumer<Object> {
             ActionFragment.onItemStateEvent(this.host, (ItemState) e);
         } else if (e instanceof PermissionRequestEvent) {
             ActionFragment.onPermissionRequestEvent(this.host, (PermissionRequestEvent) e);
-        } else if (e instanceof ItemIndex) {
-            ActionFragment.onItemIndexEvent(this.host, (ItemIndex) e);
+        } else if (e instanceof AudioDuration) {
+            ActionFragment.onAudioDurationEvent(this.host, (AudioDuration) e);
         }
     }
 }

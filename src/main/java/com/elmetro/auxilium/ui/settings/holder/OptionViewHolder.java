@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elmetro.auxilium.ViewIds;
 import com.elmetro.auxilium.actions.AudioAction;
 import com.elmetro.auxilium.bus.EventBus;
-import com.elmetro.auxilium.request.type.data.ItemIndex;
+import com.elmetro.auxilium.request.type.data.AudioDuration;
 import com.elmetro.auxilium.tab.action.view.holder.ItemViewHolder;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import kotlinx.android.extensions.LayoutContainer;
 
 /**
  * {@link RecyclerView.ViewHolder} for the audio row: an Action row plus the choice of 20, 30 or
- * 40 s, posted as ItemIndex in milliseconds.
+ * 40 s, posted as AudioDuration in milliseconds.
  */
 public final class OptionViewHolder extends RecyclerView.ViewHolder
     implements LayoutContainer, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
@@ -102,6 +102,6 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         int millis = checkedId == ViewIds.twentySec ? 20000 : checkedId == ViewIds.thirtySec ? 30000 : 40000;
-        EventBus.instance.post(new ItemIndex(millis));
+        EventBus.instance.post(new AudioDuration(millis));
     }
 }
