@@ -240,7 +240,7 @@ public final class ActionFragment extends PermissionFragment {
       }
    }
 
-   private final void showSettingsDialog() {
+   private final void createAdapter() {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
          this.adapter = new ActionAdapter(viewModel);
@@ -638,10 +638,10 @@ public final class ActionFragment extends PermissionFragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // initActions must run first: showSettingsDialog builds the adapter from the view model it
+      // initActions must run first: createAdapter builds the adapter from the view model it
       // creates. Both happen once per fragment instance, before any view exists.
       this.initActions();
-      this.showSettingsDialog();
+      this.createAdapter();
    }
 
    @Override
