@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Positive button of the settings dialog. The fragment is kept so that its activity is looked up
@@ -27,7 +28,7 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener {
         if (activity != null) {
             // The package URI points at this app's own details page. NEW_TASK opens settings in a
             // separate task.
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.startActivity(intent);
         }

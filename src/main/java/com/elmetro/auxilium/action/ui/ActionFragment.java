@@ -1,7 +1,9 @@
 package com.elmetro.auxilium.action.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build;
@@ -158,7 +160,7 @@ public final class ActionFragment extends PermissionFragment {
       String permission = event.getPermission();
       // Only a fine-location request opens the GPS dialog; every other permission in the event is
       // ignored here.
-      if (permission.hashCode() == -1888586689 && permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
+      if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
          this.showLocationDialog();
       }
 
@@ -404,12 +406,10 @@ public final class ActionFragment extends PermissionFragment {
    private final void showLocationDialog() {
       Activity activity = this.getActivity();
       // With no activity attached, no location service is fetched and no dialog is shown.
-      // "location" and "gps" are the values of Context.LOCATION_SERVICE and
-      // LocationManager.GPS_PROVIDER.
-      LocationManager locationManager = (LocationManager) (activity != null ? activity.getSystemService("location") : null);
+      LocationManager locationManager = (LocationManager) (activity != null ? activity.getSystemService(Context.LOCATION_SERVICE) : null);
       // The dialog appears only while the GPS provider is off. If GPS is already on, granting the
       // permission needs no further step.
-      if (locationManager != null && !locationManager.isProviderEnabled("gps")) {
+      if (locationManager != null && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
          AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
          builder.setMessage(this.getString(R.string.action_dialog_location_message));
          builder.setNegativeButton(this.getString(R.string.action_dialog_later), DismissClickListener.INSTANCE);
@@ -625,7 +625,7 @@ public final class ActionFragment extends PermissionFragment {
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       // Settings.canDrawOverlays exists only from API 23. Below that the result is ignored and the
       // video row keeps its state. If the overlay is still refused, the row is turned off.
-      if (requestCode == 8000 && Build.VERSION.SDK_INT >= 23) {
+      if (requestCode == 8000 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          if (Settings.canDrawOverlays(this.getActivity())) {
             this.requestPermissionsIfNeeded(Companion.getCameraAudioStoragePermissions(), 4000);
          } else {

@@ -2,6 +2,7 @@ package com.elmetro.auxilium.action.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
     final ActionFragment host;
@@ -11,7 +12,6 @@ final class OpenSettingsClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Opens the system location settings screen. The dialog and button index are not used.
-        Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-        host.startActivity(intent);
+        host.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }
