@@ -56,9 +56,8 @@ public final class ActionFragment extends PermissionFragment {
          viewModel = this.viewModel;
          if (viewModel != null) {
             List items = viewModel.getItems();
-            ContentType first = ContentType.AUDIO;
-            String string = this.getString(R.string.action_audio);
-            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.action_audio)");
+            String title = this.getString(R.string.action_audio);
+            Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_audio)");
             String description = this.getString(R.string.action_audio_desc);
             Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_audio_desc)");
             viewModel = this.viewModel;
@@ -66,8 +65,8 @@ public final class ActionFragment extends PermissionFragment {
                boolean isActive = viewModel.isActive();
                viewModel = this.viewModel;
                if (viewModel != null) {
-                  AudioAction data = new AudioAction(R.drawable.ic_audio, string, description, isActive, viewModel.getCounter());
-                  items.set(index, new Pair<>(first, data));
+                  AudioAction data = new AudioAction(R.drawable.ic_audio, title, description, isActive, viewModel.getCounter());
+                  items.set(index, new Pair<>(ContentType.AUDIO, data));
                   RecyclerView.Adapter adapter = this.adapter;
                   if (adapter != null) {
                      adapter.notifyItemChanged(index);
@@ -383,12 +382,11 @@ public final class ActionFragment extends PermissionFragment {
       // The row is found by type rather than by a fixed position, so it still lands on the video
       // entry if the order in initActions changes.
       int index = indexViewModel.indexOfType(ContentType.VIDEO);
-      ContentType first = ContentType.VIDEO;
       String title = this.getString(R.string.action_video);
       Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_video)");
       String description = this.getString(R.string.action_video_desc);
       Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_video_desc)");
-      Pair item = new Pair<>(first, new Action(R.drawable.ic_video, title, description, false));
+      Pair item = new Pair<>(ContentType.VIDEO, new Action(R.drawable.ic_video, title, description, false));
       SettingsViewModel itemsViewModel = this.viewModel;
       if (itemsViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -414,8 +412,7 @@ public final class ActionFragment extends PermissionFragment {
          builder.setMessage(this.getString(R.string.action_dialog_location_message));
          builder.setNegativeButton(this.getString(R.string.action_dialog_later), DismissClickListener.INSTANCE);
          builder.setPositiveButton(this.getString(R.string.action_dialog_enable_now), new OpenSettingsClickListener(this));
-         AlertDialog dialog = builder.create();
-         dialog.show();
+         builder.create().show();
       }
    }
 
@@ -439,12 +436,11 @@ public final class ActionFragment extends PermissionFragment {
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.LOCATION);
-         ContentType first = ContentType.LOCATION;
          String title = this.getString(R.string.action_gps_location);
          Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_gps_location)");
          String description = this.getString(R.string.action_gps_location_desc);
          Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_gps_location_desc)");
-         Pair item = new Pair<>(first, new Action(R.drawable.ic_location, title, description, false));
+         Pair item = new Pair<>(ContentType.LOCATION, new Action(R.drawable.ic_location, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -466,7 +462,6 @@ public final class ActionFragment extends PermissionFragment {
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.AUDIO);
-         ContentType first = ContentType.AUDIO;
          String title = this.getString(R.string.action_audio);
          Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_audio)");
          String description = this.getString(R.string.action_audio_desc);
@@ -479,7 +474,7 @@ public final class ActionFragment extends PermissionFragment {
          int counter = counterViewModel.getCounter();
          // The counter is read again so a denied audio row keeps its count and loses only its
          // active state.
-         Pair item = new Pair<>(first, new AudioAction(R.drawable.ic_audio, title, description, false, counter));
+         Pair item = new Pair<>(ContentType.AUDIO, new AudioAction(R.drawable.ic_audio, title, description, false, counter));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -501,12 +496,11 @@ public final class ActionFragment extends PermissionFragment {
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.PHOTO);
-         ContentType first = ContentType.PHOTO;
          String title = this.getString(R.string.action_photo);
          Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_photo)");
          String description = this.getString(R.string.action_photo_desc);
          Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_photo_desc)");
-         Pair item = new Pair<>(first, new Action(R.drawable.ic_photo, title, description, false));
+         Pair item = new Pair<>(ContentType.PHOTO, new Action(R.drawable.ic_photo, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -533,12 +527,11 @@ public final class ActionFragment extends PermissionFragment {
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.CALL);
-         ContentType first = ContentType.CALL;
          String title = this.getString(R.string.action_call);
          Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_call)");
          String description = this.getString(R.string.action_call_desc);
          Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_call_desc)");
-         Pair item = new Pair<>(first, new Action(R.drawable.ic_call, title, description, false));
+         Pair item = new Pair<>(ContentType.CALL, new Action(R.drawable.ic_call, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -560,12 +553,11 @@ public final class ActionFragment extends PermissionFragment {
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.TEXT);
-         ContentType first = ContentType.TEXT;
          String title = this.getString(R.string.action_text_message);
          Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_text_message)");
          String description = this.getString(R.string.action_text_message_desc);
          Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_text_message_desc)");
-         Pair item = new Pair<>(first, new Action(R.drawable.ic_message, title, description, false));
+         Pair item = new Pair<>(ContentType.TEXT, new Action(R.drawable.ic_message, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

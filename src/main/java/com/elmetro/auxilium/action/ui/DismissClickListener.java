@@ -15,7 +15,6 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
     }
 
     static {
-        DismissClickListener listener = new DismissClickListener();
-        INSTANCE = listener;
+        INSTANCE = new DismissClickListener();
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import com.elmetro.auxilium.request.type.data.AudioDuration;
 import com.elmetro.auxilium.request.type.data.ItemState;
 
-final class EventConsumer<T> implements Consumer<Object> {
+final class EventConsumer implements Consumer<Object> {
     final ActionFragment host;
 
     EventConsumer(ActionFragment host) {
@@ -13,13 +13,13 @@ final class EventConsumer<T> implements Consumer<Object> {
     }
 
     @Override
-    public final void accept(Object e) {
-        if (e instanceof ItemState) {
-            ActionFragment.onItemStateEvent(this.host, (ItemState) e);
-        } else if (e instanceof PermissionRequestEvent) {
-            ActionFragment.onPermissionRequestEvent(this.host, (PermissionRequestEvent) e);
-        } else if (e instanceof AudioDuration) {
-            ActionFragment.onAudioDurationEvent(this.host, (AudioDuration) e);
+    public final void accept(Object event) {
+        if (event instanceof ItemState) {
+            ActionFragment.onItemStateEvent(this.host, (ItemState) event);
+        } else if (event instanceof PermissionRequestEvent) {
+            ActionFragment.onPermissionRequestEvent(this.host, (PermissionRequestEvent) event);
+        } else if (event instanceof AudioDuration) {
+            ActionFragment.onAudioDurationEvent(this.host, (AudioDuration) event);
         }
     }
 }
