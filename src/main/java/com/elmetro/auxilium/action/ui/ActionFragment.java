@@ -1,7 +1,9 @@
 package com.elmetro.auxilium.action.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build;
@@ -20,7 +22,7 @@ import com.elmetro.auxilium.actions.Action;
 import com.elmetro.auxilium.actions.AudioAction;
 import com.elmetro.auxilium.request.type.ContentType;
 import com.elmetro.auxilium.action.adapter.ActionAdapter;
-import com.elmetro.auxilium.request.type.data.ItemIndex;
+import com.elmetro.auxilium.request.type.data.AudioDuration;
 import com.elmetro.auxilium.request.type.data.ItemState;
 import com.elmetro.auxilium.ui.settings.viewmodel.SettingsViewModel;
 import com.elmetro.auxilium.contacts.events.models.PermissionRequestEvent;
@@ -54,9 +56,8 @@ public final class ActionFragment extends PermissionFragment {
          viewModel = this.viewModel;
          if (viewModel != null) {
             List items = viewModel.getItems();
-            ContentType first = ContentType.AUDIO;
-            String string = this.getString(R.string.action_audio);
-            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.action_audio)");
+            String title = this.getString(R.string.action_audio);
+            Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_audio)");
             String description = this.getString(R.string.action_audio_desc);
             Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_audio_desc)");
             viewModel = this.viewModel;
@@ -64,8 +65,8 @@ public final class ActionFragment extends PermissionFragment {
                boolean isActive = viewModel.isActive();
                viewModel = this.viewModel;
                if (viewModel != null) {
-                  AudioAction data = new AudioAction(R.drawable.ic_audio, string, description, isActive, viewModel.getCounter());
-                  items.set(index, new Pair<>(first, data));
+                  AudioAction data = new AudioAction(R.drawable.ic_audio, title, description, isActive, viewModel.getCounter());
+                  items.set(index, new Pair<>(ContentType.AUDIO, data));
                   RecyclerView.Adapter adapter = this.adapter;
                   if (adapter != null) {
                      adapter.notifyItemChanged(index);
@@ -95,14 +96,14 @@ public final class ActionFragment extends PermissionFragment {
    private final void handleAction(ItemState item) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         // The view model maps the code to an ordinal, which is then compared with ContentType
+         // The view model maps the position to an ordinal, which is then compared with ContentType
          // ordinals. An ordinal that matches none of the six types is dropped with no effect.
-         int ordinal = viewModel.getItemOrdinal(item.getCode());
+         int ordinal = viewModel.getItemOrdinal(item.getPosition());
          // A plain row's entry is rebuilt with the tapped state, so a rebound row shows it.
-         Pair<ContentType, Object> entry = viewModel.getItems().get(item.getCode());
+         Pair<ContentType, Object> entry = viewModel.getItems().get(item.getPosition());
          if (entry.getSecond() instanceof Action) {
             Action action = (Action) entry.getSecond();
-            viewModel.getItems().set(item.getCode(), new Pair<>(entry.getFirst(),
+            viewModel.getItems().set(item.getPosition(), new Pair<>(entry.getFirst(),
                   new Action(action.getIconId(), action.getTitle(), action.getDescription(), item.getEnabled())));
          }
          if (ordinal == ContentType.TEXT.ordinal()) {
@@ -110,10 +111,9 @@ public final class ActionFragment extends PermissionFragment {
          } else if (ordinal == ContentType.LOCATION.ordinal()) {
             this.setLocationEnabled(item.getEnabled());
          } else if (ordinal == ContentType.AUDIO.ordinal()) {
-            // Unlike the other types, audio passes the item code itself on as the list row index.
-            // This holds only while that code equals the audio row's position set up in
-            // initActions.
-            this.updateAudioItem(item.getCode(), item.getEnabled());
+            // Unlike the other types, audio passes the row position on as the index of the row
+            // to rebuild.
+            this.updateAudioItem(item.getPosition(), item.getEnabled());
          } else if (ordinal == ContentType.PHOTO.ordinal()) {
             this.setPhotoEnabled(item.getEnabled());
          } else if (ordinal == ContentType.VIDEO.ordinal()) {
@@ -128,11 +128,11 @@ public final class ActionFragment extends PermissionFragment {
       }
    }
 
-   private final void handleDismiss(ItemIndex item) {
+   private final void handleAudioDuration(AudioDuration duration) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         // The dismissed item's index is passed on as the timeout value.
-         viewModel.setTimeout(item.getIndex());
+         // The chosen duration in milliseconds is stored as the audio duration.
+         viewModel.setTimeout(duration.getMillis());
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
@@ -147,8 +147,8 @@ public final class ActionFragment extends PermissionFragment {
       fragment.handleAction(item);
    }
 
-   public static final void onItemIndexEvent(ActionFragment fragment, ItemIndex item) {
-      fragment.handleDismiss(item);
+   public static final void onAudioDurationEvent(ActionFragment fragment, AudioDuration duration) {
+      fragment.handleAudioDuration(duration);
    }
 
    public static final void onPermissionRequestEvent(ActionFragment fragment, PermissionRequestEvent event) {
@@ -159,7 +159,7 @@ public final class ActionFragment extends PermissionFragment {
       String permission = event.getPermission();
       // Only a fine-location request opens the GPS dialog; every other permission in the event is
       // ignored here.
-      if (permission.hashCode() == -1888586689 && permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
+      if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
          this.showLocationDialog();
       }
 
@@ -241,7 +241,7 @@ public final class ActionFragment extends PermissionFragment {
       }
    }
 
-   private final void showSettingsDialog() {
+   private final void createAdapter() {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
          this.adapter = new ActionAdapter(viewModel);
@@ -382,12 +382,11 @@ public final class ActionFragment extends PermissionFragment {
       // The row is found by type rather than by a fixed position, so it still lands on the video
       // entry if the order in initActions changes.
       int index = indexViewModel.indexOfType(ContentType.VIDEO);
-      ContentType first = ContentType.VIDEO;
       String title = this.getString(R.string.action_video);
       Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_video)");
       String description = this.getString(R.string.action_video_desc);
       Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_video_desc)");
-      Pair item = new Pair<>(first, new Action(R.drawable.ic_video, title, description, false));
+      Pair item = new Pair<>(ContentType.VIDEO, new Action(R.drawable.ic_video, title, description, false));
       SettingsViewModel itemsViewModel = this.viewModel;
       if (itemsViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -405,18 +404,15 @@ public final class ActionFragment extends PermissionFragment {
    private final void showLocationDialog() {
       Activity activity = this.getActivity();
       // With no activity attached, no location service is fetched and no dialog is shown.
-      // "location" and "gps" are the values of Context.LOCATION_SERVICE and
-      // LocationManager.GPS_PROVIDER.
-      LocationManager locationManager = (LocationManager) (activity != null ? activity.getSystemService("location") : null);
+      LocationManager locationManager = (LocationManager) (activity != null ? activity.getSystemService(Context.LOCATION_SERVICE) : null);
       // The dialog appears only while the GPS provider is off. If GPS is already on, granting the
       // permission needs no further step.
-      if (locationManager != null && !locationManager.isProviderEnabled("gps")) {
+      if (locationManager != null && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
          AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
          builder.setMessage(this.getString(R.string.action_dialog_location_message));
          builder.setNegativeButton(this.getString(R.string.action_dialog_later), DismissClickListener.INSTANCE);
          builder.setPositiveButton(this.getString(R.string.action_dialog_enable_now), new OpenSettingsClickListener(this));
-         AlertDialog dialog = builder.create();
-         dialog.show();
+         builder.create().show();
       }
    }
 
@@ -440,12 +436,11 @@ public final class ActionFragment extends PermissionFragment {
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.LOCATION);
-         ContentType first = ContentType.LOCATION;
          String title = this.getString(R.string.action_gps_location);
          Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_gps_location)");
          String description = this.getString(R.string.action_gps_location_desc);
          Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_gps_location_desc)");
-         Pair item = new Pair<>(first, new Action(R.drawable.ic_location, title, description, false));
+         Pair item = new Pair<>(ContentType.LOCATION, new Action(R.drawable.ic_location, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -467,7 +462,6 @@ public final class ActionFragment extends PermissionFragment {
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.AUDIO);
-         ContentType first = ContentType.AUDIO;
          String title = this.getString(R.string.action_audio);
          Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_audio)");
          String description = this.getString(R.string.action_audio_desc);
@@ -480,7 +474,7 @@ public final class ActionFragment extends PermissionFragment {
          int counter = counterViewModel.getCounter();
          // The counter is read again so a denied audio row keeps its count and loses only its
          // active state.
-         Pair item = new Pair<>(first, new AudioAction(R.drawable.ic_audio, title, description, false, counter));
+         Pair item = new Pair<>(ContentType.AUDIO, new AudioAction(R.drawable.ic_audio, title, description, false, counter));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -502,12 +496,11 @@ public final class ActionFragment extends PermissionFragment {
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.PHOTO);
-         ContentType first = ContentType.PHOTO;
          String title = this.getString(R.string.action_photo);
          Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_photo)");
          String description = this.getString(R.string.action_photo_desc);
          Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_photo_desc)");
-         Pair item = new Pair<>(first, new Action(R.drawable.ic_photo, title, description, false));
+         Pair item = new Pair<>(ContentType.PHOTO, new Action(R.drawable.ic_photo, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -534,12 +527,11 @@ public final class ActionFragment extends PermissionFragment {
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.CALL);
-         ContentType first = ContentType.CALL;
          String title = this.getString(R.string.action_call);
          Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_call)");
          String description = this.getString(R.string.action_call_desc);
          Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_call_desc)");
-         Pair item = new Pair<>(first, new Action(R.drawable.ic_call, title, description, false));
+         Pair item = new Pair<>(ContentType.CALL, new Action(R.drawable.ic_call, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -561,12 +553,11 @@ public final class ActionFragment extends PermissionFragment {
             throw null;
          }
          index = indexViewModel.indexOfType(ContentType.TEXT);
-         ContentType first = ContentType.TEXT;
          String title = this.getString(R.string.action_text_message);
          Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.action_text_message)");
          String description = this.getString(R.string.action_text_message_desc);
          Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_text_message_desc)");
-         Pair item = new Pair<>(first, new Action(R.drawable.ic_message, title, description, false));
+         Pair item = new Pair<>(ContentType.TEXT, new Action(R.drawable.ic_message, title, description, false));
          SettingsViewModel itemsViewModel = this.viewModel;
          if (itemsViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -626,7 +617,7 @@ public final class ActionFragment extends PermissionFragment {
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       // Settings.canDrawOverlays exists only from API 23. Below that the result is ignored and the
       // video row keeps its state. If the overlay is still refused, the row is turned off.
-      if (requestCode == 8000 && Build.VERSION.SDK_INT >= 23) {
+      if (requestCode == 8000 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          if (Settings.canDrawOverlays(this.getActivity())) {
             this.requestPermissionsIfNeeded(Companion.getCameraAudioStoragePermissions(), 4000);
          } else {
@@ -639,10 +630,10 @@ public final class ActionFragment extends PermissionFragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // initActions must run first: showSettingsDialog builds the adapter from the view model it
+      // initActions must run first: createAdapter builds the adapter from the view model it
       // creates. Both happen once per fragment instance, before any view exists.
       this.initActions();
-      this.showSettingsDialog();
+      this.createAdapter();
    }
 
    @Override
