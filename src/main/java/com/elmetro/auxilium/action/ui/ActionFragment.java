@@ -44,13 +44,13 @@ public final class ActionFragment extends PermissionFragment {
    private final void updateAudioItem(int index, boolean isEnabled) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         viewModel.setEnabled(isEnabled);
+         viewModel.setAudioEnabled(isEnabled);
          if (isEnabled) {
             this.requestPermissionsIfNeeded(Companion.getAudioStoragePermissions(), 2000);
          }
 
-         // The row is rebuilt after setEnabled so that isActive and getCounter reflect the new
-         // state. The adapter is notified for the same index that was replaced.
+         // The row is rebuilt after setAudioEnabled so that isAudioEnabled and getAudioDuration
+         // reflect the new state. The adapter is notified for the same index that was replaced.
          viewModel = this.viewModel;
          if (viewModel != null) {
             List items = viewModel.getItems();
@@ -61,10 +61,10 @@ public final class ActionFragment extends PermissionFragment {
             Intrinsics.checkExpressionValueIsNotNull(description, "getString(R.string.action_audio_desc)");
             viewModel = this.viewModel;
             if (viewModel != null) {
-               boolean isActive = viewModel.isActive();
+               boolean isActive = viewModel.isAudioEnabled();
                viewModel = this.viewModel;
                if (viewModel != null) {
-                  AudioAction data = new AudioAction(R.drawable.ic_audio, string, description, isActive, viewModel.getCounter());
+                  AudioAction data = new AudioAction(R.drawable.ic_audio, string, description, isActive, viewModel.getAudioDuration());
                   items.set(index, new Pair<>(first, data));
                   RecyclerView.Adapter adapter = this.adapter;
                   if (adapter != null) {
@@ -131,8 +131,8 @@ public final class ActionFragment extends PermissionFragment {
    private final void handleDismiss(ItemIndex item) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         // The dismissed item's index is passed on as the timeout value.
-         viewModel.setTimeout(item.getIndex());
+         // The dismissed item's index is passed on as the audio duration.
+         viewModel.setAudioDuration(item.getIndex());
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
@@ -168,7 +168,7 @@ public final class ActionFragment extends PermissionFragment {
    private final void setCallEnabled(boolean enabled) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         viewModel.setVisible(enabled);
+         viewModel.setCallEnabled(enabled);
          if (enabled) {
             this.requestPermissionsIfNeeded(Companion.getCallPhonePermissions(), 5000);
          }
@@ -182,11 +182,11 @@ public final class ActionFragment extends PermissionFragment {
    private final void setLocationEnabled(boolean enabled) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         viewModel.setSound(enabled);
+         viewModel.setLocationEnabled(enabled);
          if (enabled) {
             // Each request code here must match its case in onPermissionDenied: 1000 location,
             // 2000 audio, 3000 photo, 4000 video, 5000 call, 7500 text. The flag set on enable is
-            // the one cleared on denial, e.g. location uses setSound in both places.
+            // the one cleared on denial, e.g. location uses setLocationEnabled in both places.
             this.requestPermissionsIfNeeded(Companion.getLocationPermissions(), 1000);
          }
 
@@ -199,7 +199,7 @@ public final class ActionFragment extends PermissionFragment {
    private final void setPhotoEnabled(boolean enabled) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         viewModel.setVibrate(enabled);
+         viewModel.setPhotoEnabled(enabled);
          if (enabled) {
             this.requestPermissionsIfNeeded(Companion.getCameraStoragePermissions(), 3000);
          }
@@ -213,7 +213,7 @@ public final class ActionFragment extends PermissionFragment {
    private final void setTextEnabled(boolean enabled) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         viewModel.setNotify(enabled);
+         viewModel.setTextEnabled(enabled);
          if (enabled) {
             this.requestPermissionsIfNeeded(Companion.getSmsPermissions(), 7500);
          }
@@ -227,7 +227,7 @@ public final class ActionFragment extends PermissionFragment {
    private final void setVideoEnabled(boolean enabled) {
       SettingsViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         viewModel.setDark(enabled);
+         viewModel.setVideoEnabled(enabled);
          // When checkOverlayPermission() returns false, the video permissions are not requested
          // here. They are requested later from onActivityResult with code 8000, once overlays are
          // allowed.
@@ -309,13 +309,13 @@ public final class ActionFragment extends PermissionFragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
-      boolean audioActive = audioViewModel.isActive();
+      boolean audioActive = audioViewModel.isAudioEnabled();
       SettingsViewModel counterViewModel = this.viewModel;
       if (counterViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
-      int audioCounter = counterViewModel.getCounter();
+      int audioCounter = counterViewModel.getAudioDuration();
       items[2] = new Pair<>(ContentType.AUDIO, new AudioAction(R.drawable.ic_audio, audioTitle, audioDescription, audioActive, audioCounter));
 
       String photoTitle = this.getString(R.string.action_photo);
@@ -373,7 +373,7 @@ public final class ActionFragment extends PermissionFragment {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
-      viewModel.setDark(false);
+      viewModel.setVideoEnabled(false);
       SettingsViewModel indexViewModel = this.viewModel;
       if (indexViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -433,7 +433,7 @@ public final class ActionFragment extends PermissionFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
-         viewModel.setSound(false);
+         viewModel.setLocationEnabled(false);
          SettingsViewModel indexViewModel = this.viewModel;
          if (indexViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -460,7 +460,7 @@ public final class ActionFragment extends PermissionFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
-         viewModel.setEnabled(false);
+         viewModel.setAudioEnabled(false);
          SettingsViewModel indexViewModel = this.viewModel;
          if (indexViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -477,7 +477,7 @@ public final class ActionFragment extends PermissionFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
-         int counter = counterViewModel.getCounter();
+         int counter = counterViewModel.getAudioDuration();
          // The counter is read again so a denied audio row keeps its count and loses only its
          // active state.
          Pair item = new Pair<>(first, new AudioAction(R.drawable.ic_audio, title, description, false, counter));
@@ -495,7 +495,7 @@ public final class ActionFragment extends PermissionFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
-         viewModel.setVibrate(false);
+         viewModel.setPhotoEnabled(false);
          SettingsViewModel indexViewModel = this.viewModel;
          if (indexViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -527,7 +527,7 @@ public final class ActionFragment extends PermissionFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
-         viewModel.setVisible(false);
+         viewModel.setCallEnabled(false);
          SettingsViewModel indexViewModel = this.viewModel;
          if (indexViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -554,7 +554,7 @@ public final class ActionFragment extends PermissionFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
-         viewModel.setNotify(false);
+         viewModel.setTextEnabled(false);
          SettingsViewModel indexViewModel = this.viewModel;
          if (indexViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

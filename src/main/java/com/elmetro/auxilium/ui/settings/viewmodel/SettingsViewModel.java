@@ -11,9 +11,8 @@ import java.util.List;
 
 /**
  * The Action tab's rows and flags. Each accessor pair reads or writes one flag or value on
- * dataManager: isTextEnabled/setNotify map to sms, isLocationEnabled/setSound to location,
- * isActive/setEnabled to audio, isPhotoEnabled/setVibrate to photo, isVideoEnabled/setDark to
- * video, isCallEnabled/setVisible to call, and getCounter/setTimeout to the audio duration.
+ * dataManager: isTextEnabled/setTextEnabled map to sms, and the others to the flag or value they
+ * name.
  */
 public final class SettingsViewModel {
     private final AppPreferences dataManager;
@@ -35,7 +34,7 @@ public final class SettingsViewModel {
         return this.dataManager.getSms();
     }
 
-    public final void setNotify(boolean enabled) {
+    public final void setTextEnabled(boolean enabled) {
         this.dataManager.setSms(enabled);
     }
 
@@ -43,15 +42,15 @@ public final class SettingsViewModel {
         return this.dataManager.getLocation();
     }
 
-    public final void setSound(boolean enabled) {
+    public final void setLocationEnabled(boolean enabled) {
         this.dataManager.setLocation(enabled);
     }
 
-    public final boolean isActive() {
+    public final boolean isAudioEnabled() {
         return this.dataManager.getAudio();
     }
 
-    public final void setEnabled(boolean enabled) {
+    public final void setAudioEnabled(boolean enabled) {
         this.dataManager.setAudio(enabled);
     }
 
@@ -59,7 +58,7 @@ public final class SettingsViewModel {
         return this.dataManager.getPhoto();
     }
 
-    public final void setVibrate(boolean enabled) {
+    public final void setPhotoEnabled(boolean enabled) {
         this.dataManager.setPhoto(enabled);
     }
 
@@ -67,7 +66,7 @@ public final class SettingsViewModel {
         return this.dataManager.getVideo();
     }
 
-    public final void setDark(boolean enabled) {
+    public final void setVideoEnabled(boolean enabled) {
         this.dataManager.setVideo(enabled);
     }
 
@@ -75,15 +74,15 @@ public final class SettingsViewModel {
         return this.dataManager.getCall();
     }
 
-    public final void setVisible(boolean enabled) {
+    public final void setCallEnabled(boolean enabled) {
         this.dataManager.setCall(enabled);
     }
 
-    public final int getCounter() {
+    public final int getAudioDuration() {
         return this.dataManager.getAudioDuration();
     }
 
-    public final void setTimeout(int millis) {
+    public final void setAudioDuration(int millis) {
         this.dataManager.setAudioDuration(millis);
     }
 
