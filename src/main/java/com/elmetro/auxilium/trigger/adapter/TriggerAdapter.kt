@@ -33,14 +33,10 @@ class TriggerAdapter(private val viewModel: ListViewModel) : RecyclerView.Adapte
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		when (holder) {
 			is ShakeTriggerViewHolder -> {
-				val item = viewModel.getItemValue(position)
-
-				holder.bind(item as ShakeTrigger)
+				holder.bind(viewModel.getItemValue(position) as ShakeTrigger)
 			}
 			is TriggerViewHolder -> {
-				val item = viewModel.getItemValue(position)
-
-				holder.bind(item as Trigger)
+				holder.bind(viewModel.getItemValue(position) as Trigger)
 			}
 		}
 	}
@@ -55,7 +51,7 @@ class TriggerAdapter(private val viewModel: ListViewModel) : RecyclerView.Adapte
 				// Every type other than APPLICATION, POWER and WIDGET, SHAKE included, gets
 				// item_shake_option and a ShakeTriggerViewHolder.
 				val view = LayoutInflater.from(parent.context).inflate(R.layout.item_shake_option, parent, false)
-				return ShakeTriggerViewHolder(view)
+				ShakeTriggerViewHolder(view)
 			}
 		}
 	}

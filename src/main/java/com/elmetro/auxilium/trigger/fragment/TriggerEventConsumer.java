@@ -5,7 +5,7 @@ import com.elmetro.auxilium.model.event.ProgressEvent;
 
 import io.reactivex.functions.Consumer;
 
-final class TriggerEventConsumer<T> implements Consumer<Object> {
+final class TriggerEventConsumer implements Consumer<Object> {
 
     final TriggerFragment controller;
 

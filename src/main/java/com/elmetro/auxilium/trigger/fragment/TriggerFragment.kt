@@ -109,7 +109,7 @@ class TriggerFragment : Fragment() {
 
 	private fun subscribeEvents() {
 		// Handlers touch the adapter and view model, so events are delivered on the main thread.
-		disposables.add(EventBus.instance.events.observeOn(AndroidSchedulers.mainThread()).subscribe(TriggerEventConsumer<Any>(this)))
+		disposables.add(EventBus.instance.events.observeOn(AndroidSchedulers.mainThread()).subscribe(TriggerEventConsumer(this)))
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
