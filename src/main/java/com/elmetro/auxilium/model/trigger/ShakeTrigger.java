@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ShakeTrigger {
 
-    /*IconId*/ private final int iconId;
+    private final int iconId;
     private final String title;
     private final String description;
     private final boolean isEnabled;
@@ -53,8 +53,8 @@ public final class ShakeTrigger {
             if (o instanceof ShakeTrigger){
                 ShakeTrigger t = (ShakeTrigger) o;
                 return iconId == t.iconId &&
-                    Intrinsics.areEqual((Object) title, (Object) t.title) &&
-                    Intrinsics.areEqual((Object) description, (Object) t.description) &&
+                    Intrinsics.areEqual(title, t.title) &&
+                    Intrinsics.areEqual(description, t.description) &&
                     isEnabled == t.isEnabled &&
                     shakeProgress == t.shakeProgress;
             } else {

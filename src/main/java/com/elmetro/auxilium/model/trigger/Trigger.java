@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Trigger {
 
-    /*IconId*/ private final int iconId;
+    private final int iconId;
     private final String title;
     private final String description;
     /**
@@ -46,8 +46,8 @@ public final class Trigger {
             if (o instanceof Trigger){
                 Trigger t = (Trigger) o;
                 return iconId == t.iconId &&
-                    Intrinsics.areEqual((Object) title, (Object) t.title) &&
-                    Intrinsics.areEqual((Object) description, (Object) t.description) &&
+                    Intrinsics.areEqual(title, t.title) &&
+                    Intrinsics.areEqual(description, t.description) &&
                     isEnabled == t.isEnabled;
             } else {
                 return false;
