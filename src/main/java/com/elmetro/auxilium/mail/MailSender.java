@@ -53,8 +53,7 @@ public final class MailSender extends Authenticator {
         // Closes the connection without waiting for the server's reply to QUIT.
         properties.setProperty("mail.smtp.quitwait", "false");
         // getDefaultInstance returns the process-wide shared session rather than a private one.
-        Session defaultInstance = Session.getDefaultInstance(properties, this);
-        this.session = defaultInstance;
+        this.session = Session.getDefaultInstance(properties, this);
     }
 
     /**
@@ -107,13 +106,13 @@ public final class MailSender extends Authenticator {
         MimeBodyPart mimeBodyPart = new MimeBodyPart();
         mimeBodyPart.setContent(body, "text/html");
         mimeMultipart.addBodyPart(mimeBodyPart);
-        MimeBodyPart mimeBodyPart2 = new MimeBodyPart();
-        mimeBodyPart2.attachFile(attachment);
+        MimeBodyPart attachmentPart = new MimeBodyPart();
+        attachmentPart.attachFile(attachment);
         // The file name is the text after the last slash, e.g. "/sdcard/rec.mp4" becomes
         // "rec.mp4". A path with no slash keeps the whole string.
-        String substring = attachment.substring(attachment.lastIndexOf("/") + 1);
-        mimeBodyPart2.setFileName(substring);
-        mimeMultipart.addBodyPart(mimeBodyPart2);
+        String fileName = attachment.substring(attachment.lastIndexOf("/") + 1);
+        attachmentPart.setFileName(fileName);
+        mimeMultipart.addBodyPart(attachmentPart);
         mimeMessage.setContent(mimeMultipart);
         Transport.send(mimeMessage);
     }
