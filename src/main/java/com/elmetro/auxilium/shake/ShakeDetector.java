@@ -20,7 +20,7 @@ public final class ShakeDetector implements SensorEventListener {
     private int shakeCount;
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class ShakeDetector implements SensorEventListener {
             if (gForce > AppSettings.instance.getFontSize()) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Ignore shakes closer than 100 ms, restart counting after 3 s without one
-                if (((long) 100) + this.lastShakeTime <= currentTimeMillis) {
-                    if (this.lastShakeTime + ((long) 3000) < currentTimeMillis) {
+                if (100L + this.lastShakeTime <= currentTimeMillis) {
+                    if (this.lastShakeTime + 3000L < currentTimeMillis) {
                         this.shakeCount = 0;
                     }
                     this.lastShakeTime = currentTimeMillis;

@@ -46,7 +46,7 @@ public final class TriggerEvent {
     @Override
     public int hashCode() {
         String value = this.itemName;
-        int i = 0;
+        int itemListNameHash = 0;
         // The result equals 961·h(itemName) + 31·h(itemCategory) + h(itemListName), where null
         // counts as 0. All three null gives 0.
         int hashCode = (value != null ? value.hashCode() : 0) * 31;
@@ -54,9 +54,9 @@ public final class TriggerEvent {
         hashCode = (hashCode + (value != null ? value.hashCode() : 0)) * 31;
         value = this.itemListName;
         if (value != null) {
-            i = value.hashCode();
+            itemListNameHash = value.hashCode();
         }
-        return hashCode + i;
+        return hashCode + itemListNameHash;
     }
 
     @Override
