@@ -214,7 +214,7 @@ class AlertFragment : PermissionFragment() {
                 if (event.requestCode == REQUEST_SEND_SMS) {
                     requireView().findViewById<EditText>(ViewIds.messageEditText).requestFocus()
                     (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
-                        ?.showSoftInput(requireView().findViewById(ViewIds.messageEditText), 1)
+                        ?.showSoftInput(requireView().findViewById(ViewIds.messageEditText), InputMethodManager.SHOW_IMPLICIT)
                 }
             }
         }

@@ -18,8 +18,8 @@ final class EditTextTouchListener implements View.OnTouchListener {
   @Override
   public final boolean onTouch(View v, MotionEvent event) {
     // Show the cursor on touch down only once the permissions are granted
-    if (event.getAction() == 0
-        && this.fragment.requestPermissionsIfNeeded(PermissionFragment.Companion.getSmsPermissions(), 7000)) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN
+        && this.fragment.requestPermissionsIfNeeded(PermissionFragment.Companion.getSmsPermissions(), AlertFragment.REQUEST_SEND_SMS)) {
       this.editText.setCursorVisible(true);
     }
 

@@ -18,13 +18,13 @@ public final class EmailWarningTextWatcher implements TextWatcher {
 
   @Override
   public void afterTextChanged(Editable s) {
-    // The warning is hidden (8) once some text is entered, otherwise shown (0)
-    if (String.valueOf(s).length() != 0 && !StringsKt.isBlank((CharSequence) String.valueOf(s))) {
+    // The warning is hidden once some text is entered, otherwise shown
+    if (String.valueOf(s).length() != 0 && !StringsKt.isBlank(String.valueOf(s))) {
       TextView emailWarning = this.view.findViewById(ViewIds.emailWarning);
-      emailWarning.setVisibility(8);
+      emailWarning.setVisibility(View.GONE);
     } else {
       TextView emailWarning = this.view.findViewById(ViewIds.emailWarning);
-      emailWarning.setVisibility(0);
+      emailWarning.setVisibility(View.VISIBLE);
     }
   }
 

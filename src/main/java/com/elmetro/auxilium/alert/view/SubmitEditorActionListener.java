@@ -1,6 +1,7 @@
 package com.elmetro.auxilium.alert.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,8 +16,7 @@ final class SubmitEditorActionListener implements TextView.OnEditorActionListene
 
   @Override
   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-    // 6 is the "done" IME action
-    if (actionId == 6) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       // Sends the current text through the view model, then hides the cursor again.
       this.fragment.getViewModel()
           .storeRaw(this.editText.getText().toString());
