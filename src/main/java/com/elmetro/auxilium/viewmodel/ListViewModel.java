@@ -71,8 +71,7 @@ public final class ListViewModel {
      * @return int size of the list
      */
     public final int getItemCount() {
-        int count = this.items.size();
-        return count;
+        return this.items.size();
     }
 
     /**
@@ -97,15 +96,13 @@ public final class ListViewModel {
      * @return Object
      */
     public final Object getItemValue(int position) {
-        Object value = this.items.get(position)
+        return this.items.get(position)
                 .getSecond();
-        return value;
     }
 
     public final List<Pair<TriggerType, Object>> getItems() {
         // Returns the held list itself, so changes made through it are seen here.
-        List<Pair<TriggerType, Object>> list = this.items;
-        return list;
+        return this.items;
     }
 
     /**

@@ -25,11 +25,9 @@ final class AddContactClickListener implements View.OnClickListener {
   public final void onClick(View it) {
     // The dialog is dismissed before sending, so it is already closed if sending throws.
     this.dialog.dismiss();
-    AlertFragment fragment = this.fragment;
-    View view = this.view;
     // The message is read from the dialog view captured at construction, not from the clicked
     // view.
-    EditText message = view.findViewById(ViewIds.message);
-    fragment.sendAlertToContacts(message.getText().toString());
+    EditText message = this.view.findViewById(ViewIds.message);
+    this.fragment.sendAlertToContacts(message.getText().toString());
   }
 }

@@ -46,15 +46,12 @@ final class AddContactDialogListener implements DialogInterface.OnClickListener 
       // The contact is stored at index before the notify message goes out, so it stays saved even
       // if sending throws.
       this.fragment.updateContactAt(updatedContact, this.index);
-      AlertFragment fragment = this.fragment;
       CheckBox notifyContact = this.view.findViewById(ViewIds.notifyContact);
       // The message goes to the newly entered number, not the number the contact had before.
-      fragment.sendNotifyMessage(notifyContact, newNumber);
+      this.fragment.sendNotifyMessage(notifyContact, newNumber);
     } else {
       // Nothing is stored on this path, and the old contact at index is kept.
-      AlertFragment fragment = this.fragment;
-      String message = fragment.getString(R.string.alert_provide_name_and_number);
-      fragment.showToast(message);
+      this.fragment.showToast(this.fragment.getString(R.string.alert_provide_name_and_number));
     }
   }
 }

@@ -250,13 +250,11 @@ class AlertFragment : PermissionFragment() {
         // the number itself is not checked.
         if (message.isNotEmpty()) {
             if (viewModel.name.isNotEmpty()) {
-                val currentNumber = viewModel.number
-                sendAlertMessage(message, currentNumber)
+                sendAlertMessage(message, viewModel.number)
             }
 
             if (viewModel.pendingName.isNotEmpty()) {
-                val delayNumber = viewModel.pendingNumber
-                sendAlertMessage(message, delayNumber)
+                sendAlertMessage(message, viewModel.pendingNumber)
             }
         }
     }
@@ -304,8 +302,7 @@ class AlertFragment : PermissionFragment() {
         try {
             startActivityForResult(intent, REQUEST_SELECT_CONTACT)
         } catch (exception: ActivityNotFoundException) {
-            val message = getString(R.string.alert_no_app_contact)
-            showToast(message)
+            showToast(getString(R.string.alert_no_app_contact))
         }
     }
 

@@ -114,8 +114,7 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 	}
 
 	fun saveContact(value: Contact) {
-		val content = ".1." + value.name + ".2." + value.number + ".3." + value.email
-		dataManager.contact1 = content
+		dataManager.contact1 = ".1." + value.name + ".2." + value.number + ".3." + value.email
 	}
 
 	fun storeRaw(value: String) {
@@ -127,8 +126,7 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 	}
 
 	fun savePending(value: Contact) {
-		val content = ".1." + value.name + ".2." + value.number + ".3." + value.email
-		dataManager.contact2 = content
+		dataManager.contact2 = ".1." + value.name + ".2." + value.number + ".3." + value.email
 	}
 
 	fun insertContact(contactDetails: Contact, position: Int) {
@@ -189,8 +187,7 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 			insertAddEntry()
 		}
 		else if (current.isNotEmpty() && pending.isEmpty()) {
-			val one = parseContact(current)
-			insertContact(one, 0)
+			insertContact(parseContact(current), 0)
 			insertAddEntry(1)
 		}
 		else if (current.isEmpty() && pending.isNotEmpty()) {
@@ -199,10 +196,8 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 			insertContact(one, 1)
 		}
 		else {
-			val one = parseContact(current)
-			insertContact(one, 0)
-			val two = parseContact(pending)
-			insertContact(two, 1)
+			insertContact(parseContact(current), 0)
+			insertContact(parseContact(pending), 1)
 		}
 	}
 
