@@ -106,16 +106,16 @@ class AlertFragment : PermissionFragment() {
             } else if (viewModel.entryCount == 1) {
                 // The picked contact becomes the current contact
                 viewModel.saveContact(contact)
-                viewModel.insertContact(contact, viewModel.getDelayIndex())
+                viewModel.insertContact(contact, viewModel.getInsertPosition())
 
-                adapter.notifyItemInserted(viewModel.getDelayIndex())
+                adapter.notifyItemInserted(viewModel.getInsertPosition())
 
                 // After, display the filled edit/remove dialog
                 showContactDialog(contact, 0, isEdit = false, shouldNotify = true)
             } else if (viewModel.entryCount > 1){
                 // The picked contact becomes the pending contact
                 viewModel.savePending(contact)
-                viewModel.insertContact(contact, viewModel.getDelayIndex())
+                viewModel.insertContact(contact, viewModel.getInsertPosition())
                 viewModel.removeAddEntries()
 
                 adapter.notifyDataSetChanged()
@@ -151,13 +151,13 @@ class AlertFragment : PermissionFragment() {
     }
 
     private fun setupSeekBar() {
-        val seekBarProgress = viewModel.dataCount
+        val seekBarProgress = viewModel.progress
         val frequencyDescriptionTextView = requireView().findViewById<TextView>(ViewIds.frequenceDescription)
         frequencyDescriptionTextView.text = getString(R.string.alert_frequence_description, viewModel.toDelayLabel(seekBarProgress))
 
         val seekBar = requireView().findViewById<SeekBar>(ViewIds.seekBar)
         seekBar.progress = seekBarProgress
-        // The listener is given the starting progress, which is the same dataCount value used for
+        // The listener is given the starting progress, which is the same progress value used for
         // the label and the bar.
         seekBar.setOnSeekBarChangeListener(FrequencySeekBarListener(this, seekBarProgress))
     }
@@ -178,12 +178,12 @@ class AlertFragment : PermissionFragment() {
     }
 
     /**
-     * delayIndex is set before the picker opens because onActivityResult inserts the chosen
+     * insertPosition is set before the picker opens because onActivityResult inserts the chosen
      * contact at that index. When permissions are still being asked for, the picker is opened
      * later from onPermissionResult.
      */
     fun onContactRemoveRequested(event: ItemPositionEvent) {
-        viewModel.setDelayIndex(event.position)
+        viewModel.setInsertPosition(event.position)
         if (requestPermissionsIfNeeded(arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS), REQUEST_READ_CONTACT)) {
             pickContact()
         }
@@ -275,7 +275,7 @@ class AlertFragment : PermissionFragment() {
                 // If the second entry of our list holds an actual
                 // contact then we remove it
                 if (viewModel.entries[1].first == ContactListItemType.CONTACT) {
-                    viewModel.clearStored()
+                    viewModel.movePendingToCurrent()
                 }
             }
 

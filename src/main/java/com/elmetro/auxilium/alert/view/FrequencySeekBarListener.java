@@ -27,9 +27,9 @@ public final class FrequencySeekBarListener implements SeekBar.OnSeekBarChangeLi
     frequencyDescriptionTextView.setText(
         this.fragment.getString(R.string.alert_frequence_description, frequencyDescription));
 
-    // The description is built from progress directly, so it does not depend on setFrequency
+    // The description is built from progress directly, so it does not depend on setProgress
     // having run first.
-    this.fragment.getViewModel().setDataCount(progress);
+    this.fragment.getViewModel().setProgress(progress);
   }
 
   @Override

@@ -18,7 +18,7 @@ final class MessageTextWatcher implements TextWatcher {
 
   @Override
   public void afterTextChanged(Editable s) {
-    this.fragment.getViewModel().storeRaw(String.valueOf(s));
+    this.fragment.getViewModel().saveMessage(String.valueOf(s));
   }
 
   @Override

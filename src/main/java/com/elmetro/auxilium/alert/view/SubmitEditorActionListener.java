@@ -19,7 +19,7 @@ final class SubmitEditorActionListener implements TextView.OnEditorActionListene
     if (actionId == EditorInfo.IME_ACTION_DONE) {
       // Sends the current text through the view model, then hides the cursor again.
       this.fragment.getViewModel()
-          .storeRaw(this.editText.getText().toString());
+          .saveMessage(this.editText.getText().toString());
 
       this.editText.setCursorVisible(false);
     }

@@ -7,7 +7,7 @@ import com.elmetro.auxilium.contacts.ContactListItemType
 
 class ContactListEditor(private val dataManager: AppPreferences = PreferencesWrapper()) {
 
-	private var delayIndex = 0
+	private var insertPosition = 0
 
 	val entries = mutableListOf<Pair<ContactListItemType, Any>>()
 
@@ -19,7 +19,7 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 			// Stored text has the form ".1.<name>.2.<number>.3.<email>". For ".1.Ann.2.555.3.a@b"
 			// the name runs from index 3 to 6, giving "Ann". An empty or marker-less value makes
 			// substring throw, so the result is "".
-			val content = savedContacts
+			val content = savedCurrent
 			return try {
 				val start = content.indexOf(".1.") + 3
 				val end = content.indexOf(".2.")
@@ -32,7 +32,7 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 
 	val number: String
 		get() {
-			val content = savedContacts
+			val content = savedCurrent
 			return try {
 				val start = content.indexOf(".2.") + 3
 				val end = content.indexOf(".3.")
@@ -72,13 +72,13 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 	val message: String
 		get() = dataManager.message
 
-	var dataCount: Int
+	var progress: Int
 		get() = dataManager.progress
 		set(value) {
 			dataManager.progress = value
 		}
 
-	private val savedContacts: String
+	private val savedCurrent: String
 		get() = dataManager.contact1
 
 	private val savedPending: String
@@ -108,7 +108,7 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 	 * Moves the pending contact into the current slot before emptying pending. Swapping the two
 	 * lines would lose it.
 	 */
-	fun clearStored() {
+	fun movePendingToCurrent() {
 		dataManager.contact1 = dataManager.contact2
 		dataManager.contact2 = ""
 	}
@@ -117,7 +117,7 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 		dataManager.contact1 = ".1." + value.name + ".2." + value.number + ".3." + value.email
 	}
 
-	fun storeRaw(value: String) {
+	fun saveMessage(value: String) {
 		dataManager.message = value
 	}
 
@@ -166,12 +166,12 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 		}
 	}
 
-	fun getDelayIndex(): Int {
-		return delayIndex
+	fun getInsertPosition(): Int {
+		return insertPosition
 	}
 
-	fun setDelayIndex(index: Int) {
-		this.delayIndex = index
+	fun setInsertPosition(position: Int) {
+		this.insertPosition = position
 	}
 
 	/**
@@ -180,7 +180,7 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 	 * whatever entries already holds.
 	 */
 	fun syncEntries() {
-		val current = savedContacts
+		val current = savedCurrent
 		val pending = savedPending
 
 		if (current.isEmpty() && pending.isEmpty()) {
@@ -191,9 +191,9 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 			insertAddEntry(1)
 		}
 		else if (current.isEmpty() && pending.isNotEmpty()) {
-			val one = parseContact(pending)
+			val pendingContact = parseContact(pending)
 			insertAddEntry(0)
-			insertContact(one, 1)
+			insertContact(pendingContact, 1)
 		}
 		else {
 			insertContact(parseContact(current), 0)
@@ -206,15 +206,15 @@ class ContactListEditor(private val dataManager: AppPreferences = PreferencesWra
 	 * same list would throw ConcurrentModificationException.
 	 */
 	fun removeAddEntries() {
-		val items = mutableListOf<Pair<ContactListItemType, Any>>()
+		val addEntries = mutableListOf<Pair<ContactListItemType, Any>>()
 
 		entries.forEach {
 			if (it.first == ContactListItemType.ADD_CONTACT) {
-				items.add(it)
+				addEntries.add(it)
 			}
 		}
 
-		items.forEach {
+		addEntries.forEach {
 			entries.remove(it)
 		}
 	}
