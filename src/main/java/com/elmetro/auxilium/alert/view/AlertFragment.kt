@@ -55,7 +55,7 @@ class AlertFragment : PermissionFragment() {
     private lateinit var touchHelper: ItemTouchHelper
 
     /**
-     * The order matters here: createViewModel must run first because showSettingsDialog builds the
+     * The order matters here: createViewModel must run first because createAdapter builds the
      * adapter from viewModel, and the adapter must exist before onViewCreated hands it to the
      * RecyclerView.
      */
@@ -63,7 +63,7 @@ class AlertFragment : PermissionFragment() {
         super.onCreate(savedInstanceState)
 
         createViewModel()
-        showSettingsDialog()
+        createAdapter()
     }
 
     override fun onCreateView(
@@ -182,7 +182,7 @@ class AlertFragment : PermissionFragment() {
      * contact at that index. When permissions are still being asked for, the picker is opened
      * later from onPermissionResult.
      */
-    fun onContactRemoveRequested(event: ItemPositionEvent) {
+    fun onAddContactRequested(event: ItemPositionEvent) {
         viewModel.setInsertPosition(event.position)
         if (requestPermissionsIfNeeded(arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS), REQUEST_READ_CONTACT)) {
             pickContact()
@@ -263,12 +263,12 @@ class AlertFragment : PermissionFragment() {
      * Clears the current contact (position 0) or the pending contact
      * (position 1), then rebuilds the entries.
      *
-     * @param possiblyAdd position of the contact to clear
+     * @param position position of the contact to clear
      */
-    fun resetTab(possiblyAdd: Int) {
+    fun removeContactAt(position: Int) {
         // Position 0 reads entries[1], so at least two entries must exist. Any position other than
         // 0 or 1 clears nothing, but the list is still rebuilt.
-        when (possiblyAdd) {
+        when (position) {
             0 -> {
                 viewModel.clearCurrent()
 
@@ -310,7 +310,7 @@ class AlertFragment : PermissionFragment() {
      * Saves the first two entries as the current and the pending contact
      * when both of them hold a contact.
      */
-    fun swapContacts() {
+    fun saveContactOrder() {
         // This needs at least two entries. Storage changes only when both of the top two rows hold
         // contacts, and otherwise nothing is saved.
         if (viewModel.entries[0].first == ContactListItemType.CONTACT && viewModel.entries[1].first == ContactListItemType.CONTACT) {
@@ -324,7 +324,7 @@ class AlertFragment : PermissionFragment() {
         }
     }
 
-    private fun showSettingsDialog() {
+    private fun createAdapter() {
         adapter = ContactAdapter(viewModel)
     }
 

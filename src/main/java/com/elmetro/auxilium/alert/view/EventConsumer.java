@@ -24,11 +24,11 @@ final class EventConsumer<T> implements Consumer<Object> {
     // Checks run in order and the first matching type wins. Events of any other type are silently
     // ignored.
     if (event instanceof ItemPositionEvent) {
-      this.fragment.onContactRemoveRequested((ItemPositionEvent) event);
+      this.fragment.onAddContactRequested((ItemPositionEvent) event);
     } else if (event instanceof ViewHolderEvent) {
       this.fragment.onStartDrag((ViewHolderEvent) event);
     } else if (event instanceof ReloadEvent) {
-      this.fragment.swapContacts();
+      this.fragment.saveContactOrder();
     } else if (event instanceof ContactClickEvent) {
       this.fragment.onContactEditRequested((ContactClickEvent) event);
     } else if (event instanceof PermissionRequestEvent) {

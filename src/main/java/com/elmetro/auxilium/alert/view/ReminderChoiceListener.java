@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import com.elmetro.auxilium.contacts.model.Contact;
 
 /**
- * Dialog button listener bound to one tab index of the fragment.
+ * Dialog button listener bound to one contact position of the fragment.
  */
 final class ReminderChoiceListener implements DialogInterface.OnClickListener {
   final AlertFragment fragment;
@@ -27,10 +27,10 @@ final class ReminderChoiceListener implements DialogInterface.OnClickListener {
   }
 
   /**
-   * Every button resets the tab at index, because which is ignored.
+   * Every button removes the contact at index, because which is ignored.
    */
   @Override
   public final void onClick(DialogInterface it, int which) {
-    this.fragment.resetTab(this.index);
+    this.fragment.removeContactAt(this.index);
   }
 }
