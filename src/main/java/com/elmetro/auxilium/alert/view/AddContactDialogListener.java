@@ -15,19 +15,19 @@ final class AddContactDialogListener implements DialogInterface.OnClickListener 
   final AlertFragment fragment;
   final LayoutInflater inflater;
   final Contact contact;
-  final boolean notify;
+  final boolean isEdit;
   final int index;
-  final boolean flag;
+  final boolean shouldNotify;
 
   AddContactDialogListener(View view, AlertFragment fragment, LayoutInflater inflater,
-      Contact contact, boolean notify, int index, boolean flag) {
+      Contact contact, boolean isEdit, int index, boolean shouldNotify) {
     this.view = view;
     this.fragment = fragment;
     this.inflater = inflater;
     this.contact = contact;
-    this.notify = notify;
+    this.isEdit = isEdit;
     this.index = index;
-    this.flag = flag;
+    this.shouldNotify = shouldNotify;
   }
 
   @Override

@@ -347,7 +347,7 @@ class AlertFragment : PermissionFragment() {
             )
 
             alertLayout.findViewById<Chip>(ViewIds.send).setOnClickListener(
-                AddContactClickListener(
+                SendAlertClickListener(
                     alertDialog,
                     alertLayout,
                     this@AlertFragment,
@@ -385,10 +385,10 @@ class AlertFragment : PermissionFragment() {
         // the negative button, and the positive button reads OK instead of Update.
         if (isEdit) {
             builder.setNegativeButton(getString(R.string.alert_dialog_cancel), DialogDismissListener.INSTANCE)
-            builder.setNeutralButton(getString(R.string.alert_dialog_remove), FrequencyChoiceListener(this, inflater, contact, isEdit, position, shouldNotify))
+            builder.setNeutralButton(getString(R.string.alert_dialog_remove), RemoveContactListener(this, inflater, contact, isEdit, position, shouldNotify))
         } else {
             positiveButtonLabel =  getString(R.string.alert_dialog_ok)
-            builder.setNegativeButton(getString(R.string.alert_dialog_remove), ReminderChoiceListener(this, inflater, contact, isEdit, position, shouldNotify))
+            builder.setNegativeButton(getString(R.string.alert_dialog_remove), RemovePickedContactListener(this, inflater, contact, isEdit, position, shouldNotify))
         }
 
         val notifyContact = alertLayout.findViewById<CheckBox>(ViewIds.notifyContact)

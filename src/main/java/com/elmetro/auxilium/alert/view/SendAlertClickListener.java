@@ -7,13 +7,13 @@ import android.widget.EditText;
 
 import com.elmetro.auxilium.ViewIds;
 
-final class AddContactClickListener implements View.OnClickListener {
+final class SendAlertClickListener implements View.OnClickListener {
   final AlertDialog dialog;
   final View view;
   final AlertFragment fragment;
   final LayoutInflater inflater;
 
-  AddContactClickListener(AlertDialog dialog, View view, AlertFragment fragment,
+  SendAlertClickListener(AlertDialog dialog, View view, AlertFragment fragment,
       LayoutInflater inflater) {
     this.dialog = dialog;
     this.view = view;

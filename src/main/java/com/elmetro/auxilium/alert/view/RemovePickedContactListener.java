@@ -8,22 +8,22 @@ import com.elmetro.auxilium.contacts.model.Contact;
 /**
  * Dialog button listener bound to one contact position of the fragment.
  */
-final class ReminderChoiceListener implements DialogInterface.OnClickListener {
+final class RemovePickedContactListener implements DialogInterface.OnClickListener {
   final AlertFragment fragment;
   final LayoutInflater inflater;
   final Contact contact;
-  final boolean enabled;
+  final boolean isEdit;
   final int index;
-  final boolean allowNotify;
+  final boolean shouldNotify;
 
-  ReminderChoiceListener(AlertFragment fragment, LayoutInflater inflater, Contact contact,
-      boolean enabled, int index, boolean allowNotify) {
+  RemovePickedContactListener(AlertFragment fragment, LayoutInflater inflater, Contact contact,
+      boolean isEdit, int index, boolean shouldNotify) {
     this.fragment = fragment;
     this.inflater = inflater;
     this.contact = contact;
-    this.enabled = enabled;
+    this.isEdit = isEdit;
     this.index = index;
-    this.allowNotify = allowNotify;
+    this.shouldNotify = shouldNotify;
   }
 
   /**

@@ -8,22 +8,22 @@ import com.elmetro.auxilium.contacts.model.Contact;
 /**
  * Dialog button listener bound to one contact position of the fragment.
  */
-final class FrequencyChoiceListener implements DialogInterface.OnClickListener {
+final class RemoveContactListener implements DialogInterface.OnClickListener {
   final AlertFragment fragment;
   final LayoutInflater inflater;
   final Contact contact;
-  final boolean enabled;
+  final boolean isEdit;
   final int index;
-  final boolean allowNotify;
+  final boolean shouldNotify;
 
-  FrequencyChoiceListener(AlertFragment fragment, LayoutInflater inflater, Contact contact,
-      boolean enabled, int index, boolean allowNotify) {
+  RemoveContactListener(AlertFragment fragment, LayoutInflater inflater, Contact contact,
+      boolean isEdit, int index, boolean shouldNotify) {
     this.fragment = fragment;
     this.inflater = inflater;
     this.contact = contact;
-    this.enabled = enabled;
+    this.isEdit = isEdit;
     this.index = index;
-    this.allowNotify = allowNotify;
+    this.shouldNotify = shouldNotify;
   }
 
   /**
