@@ -113,7 +113,7 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder
             Intrinsics.checkExpressionValueIsNotNull(handle, "dragHandle");
 
             handle.setVisibility(View.VISIBLE);
-            ((ImageView) getCachedView(ViewIds.dragHandle)).setOnTouchListener(new ContactDragTouchListener(this));
+            handle.setOnTouchListener(new ContactDragTouchListener(this));
 
         } else {
             ImageView handle = (ImageView) getCachedView(ViewIds.dragHandle);
