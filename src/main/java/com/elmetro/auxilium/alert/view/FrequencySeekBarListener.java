@@ -8,11 +8,11 @@ import com.elmetro.auxilium.ViewIds;
 
 public final class FrequencySeekBarListener implements SeekBar.OnSeekBarChangeListener {
   final AlertFragment fragment;
-  final int index;
+  final int initialProgress;
 
-  FrequencySeekBarListener(AlertFragment fragment, int index) {
+  FrequencySeekBarListener(AlertFragment fragment, int initialProgress) {
     this.fragment = fragment;
-    this.index = index;
+    this.initialProgress = initialProgress;
   }
 
   @Override
