@@ -14,7 +14,7 @@ import com.elmetro.auxilium.ui.list.holder.ItemViewHolder
 import com.elmetro.auxilium.contacts.edit.ContactListEditor
 import java.util.Collections
 
-class ContactAdapter(private val viewModel: ContactListEditor) : RecyclerView.Adapter<ViewHolder>(), UiEvent {
+class ContactAdapter(private val viewModel: ContactListEditor) : RecyclerView.Adapter<ViewHolder>(), ItemTouchHelperAdapter {
 
     override fun moveItem(fromPosition: Int, toPosition: Int) {
         // Move the entry one step at a time towards its new position

@@ -3,6 +3,6 @@ package com.elmetro.auxilium.alert.adapter;
 /**
  * Row operations that the list's touch helper asks of its adapter.
  */
-public interface UiEvent {
+public interface ItemTouchHelperAdapter {
     void moveItem(int fromPosition, int toPosition);
 }
