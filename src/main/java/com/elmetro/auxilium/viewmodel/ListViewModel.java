@@ -10,9 +10,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.List;
 
 /**
- * Each accessor pair reads or writes one flag or value on dataManager, and the pairs do not share
- * names with the preference: isActive/setEnabled map to power, isReady/setSelected to shake,
- * isPaused/setRepeat to widget, and getPosition/selectItem to shakeProgress.
+ * Each accessor pair reads or writes one flag or value on dataManager: isPowerEnabled/setPowerEnabled
+ * map to power, isShakeEnabled/setShakeEnabled to shake, isWidgetEnabled/setWidgetEnabled to widget,
+ * and getShakeProgress/setShakeProgress to shakeProgress.
  */
 public final class ListViewModel {
     private final AppPreferences dataManager;
@@ -33,36 +33,36 @@ public final class ListViewModel {
         this((defaults & 1) != 0 ? new PreferencesWrapper() : dataManager);
     }
 
-    public final boolean isActive() {
+    public final boolean isPowerEnabled() {
         return this.dataManager.getPower();
     }
 
-    public final void setEnabled(boolean selected) {
-        this.dataManager.setPower(selected);
+    public final void setPowerEnabled(boolean enabled) {
+        this.dataManager.setPower(enabled);
     }
 
-    public final boolean isReady() {
+    public final boolean isShakeEnabled() {
         return this.dataManager.getShake();
     }
 
-    public final void setSelected(boolean ready) {
-        this.dataManager.setShake(ready);
+    public final void setShakeEnabled(boolean enabled) {
+        this.dataManager.setShake(enabled);
     }
 
-    public final boolean isPaused() {
+    public final boolean isWidgetEnabled() {
         return this.dataManager.getWidget();
     }
 
-    public final void setRepeat(boolean paused) {
-        this.dataManager.setWidget(paused);
+    public final void setWidgetEnabled(boolean enabled) {
+        this.dataManager.setWidget(enabled);
     }
 
-    public final int getPosition() {
+    public final int getShakeProgress() {
         return this.dataManager.getShakeProgress();
     }
 
-    public final void selectItem(int position) {
-        this.dataManager.setShakeProgress(position);
+    public final void setShakeProgress(int progress) {
+        this.dataManager.setShakeProgress(progress);
     }
 
     /**

@@ -32,30 +32,30 @@ class TriggerFragment : Fragment() {
 	private val disposables = CompositeDisposable()
 
 	fun onSettingChanged(event: ProgressEvent) {
-		viewModel.selectItem(event.progress)
+		viewModel.setShakeProgress(event.progress)
 	}
 
 	fun onTriggerChanged(event: CheckEvent) {
 		val type = viewModel.getItemType(event.position)
 
 		when (type) {
-			TriggerType.POWER.ordinal -> viewModel.setEnabled(event.isChecked)
+			TriggerType.POWER.ordinal -> viewModel.setPowerEnabled(event.isChecked)
 			TriggerType.SHAKE.ordinal -> {
-				viewModel.setSelected(event.isChecked)
+				viewModel.setShakeEnabled(event.isChecked)
 
-				// The shake row is rebuilt from the view model after setSelected so it shows the
+				// The shake row is rebuilt from the view model after setShakeEnabled so it shows the
 				// new state, and notifyItemChanged redraws only that row. Checks on the
 				// APPLICATION row match no branch and are ignored.
 				viewModel.items[event.position] = Pair(TriggerType.SHAKE, ShakeTrigger(
 						R.drawable.ic_shake,
 						getString(R.string.trigger_shake),
 						getString(R.string.trigger_shake_desc),
-						viewModel.isReady,
-						viewModel.position))
+						viewModel.isShakeEnabled,
+						viewModel.shakeProgress))
 
 				adapter.notifyItemChanged(event.position)
 			}
-			TriggerType.WIDGET.ordinal -> viewModel.setRepeat(event.isChecked)
+			TriggerType.WIDGET.ordinal -> viewModel.setWidgetEnabled(event.isChecked)
 		}
 	}
 
@@ -84,7 +84,7 @@ class TriggerFragment : Fragment() {
 						R.drawable.ic_power,
 						getString(R.string.trigger_power),
 						getString(R.string.trigger_power_desc),
-						viewModel.isActive)))
+						viewModel.isPowerEnabled)))
 
 		// The cast throws if activity is null.
 		val sensors = (activity?.getSystemService(Context.SENSOR_SERVICE)) as SensorManager
@@ -95,15 +95,15 @@ class TriggerFragment : Fragment() {
 					R.drawable.ic_shake,
 					getString(R.string.trigger_shake),
 					getString(R.string.trigger_shake_desc),
-					viewModel.isReady,
-					viewModel.position)))
+					viewModel.isShakeEnabled,
+					viewModel.shakeProgress)))
 		}
 
 		viewModel.items.add(Pair(TriggerType.WIDGET, Trigger(
 				R.drawable.ic_widget,
 				getString(R.string.trigger_widget),
 				getString(R.string.trigger_widget_desc),
-				viewModel.isPaused)))
+				viewModel.isWidgetEnabled)))
 
 	}
 
