@@ -15,19 +15,19 @@ final class AddContactDialogListener implements DialogInterface.OnClickListener 
   final AlertFragment fragment;
   final LayoutInflater inflater;
   final Contact contact;
-  final boolean notify;
+  final boolean isEdit;
   final int index;
-  final boolean flag;
+  final boolean shouldNotify;
 
   AddContactDialogListener(View view, AlertFragment fragment, LayoutInflater inflater,
-      Contact contact, boolean notify, int index, boolean flag) {
+      Contact contact, boolean isEdit, int index, boolean shouldNotify) {
     this.view = view;
     this.fragment = fragment;
     this.inflater = inflater;
     this.contact = contact;
-    this.notify = notify;
+    this.isEdit = isEdit;
     this.index = index;
-    this.flag = flag;
+    this.shouldNotify = shouldNotify;
   }
 
   @Override
@@ -46,15 +46,12 @@ final class AddContactDialogListener implements DialogInterface.OnClickListener 
       // The contact is stored at index before the notify message goes out, so it stays saved even
       // if sending throws.
       this.fragment.updateContactAt(updatedContact, this.index);
-      AlertFragment fragment = this.fragment;
       CheckBox notifyContact = this.view.findViewById(ViewIds.notifyContact);
       // The message goes to the newly entered number, not the number the contact had before.
-      fragment.sendNotifyMessage(notifyContact, newNumber);
+      this.fragment.sendNotifyMessage(notifyContact, newNumber);
     } else {
       // Nothing is stored on this path, and the old contact at index is kept.
-      AlertFragment fragment = this.fragment;
-      String message = fragment.getString(R.string.alert_provide_name_and_number);
-      fragment.showToast(message);
+      this.fragment.showToast(this.fragment.getString(R.string.alert_provide_name_and_number));
     }
   }
 }

@@ -55,7 +55,7 @@ class AlertFragment : PermissionFragment() {
     private lateinit var touchHelper: ItemTouchHelper
 
     /**
-     * The order matters here: createViewModel must run first because showSettingsDialog builds the
+     * The order matters here: createViewModel must run first because createAdapter builds the
      * adapter from viewModel, and the adapter must exist before onViewCreated hands it to the
      * RecyclerView.
      */
@@ -63,7 +63,7 @@ class AlertFragment : PermissionFragment() {
         super.onCreate(savedInstanceState)
 
         createViewModel()
-        showSettingsDialog()
+        createAdapter()
     }
 
     override fun onCreateView(
@@ -106,16 +106,16 @@ class AlertFragment : PermissionFragment() {
             } else if (viewModel.entryCount == 1) {
                 // The picked contact becomes the current contact
                 viewModel.saveContact(contact)
-                viewModel.insertContact(contact, viewModel.getDelayIndex())
+                viewModel.insertContact(contact, viewModel.getInsertPosition())
 
-                adapter.notifyItemInserted(viewModel.getDelayIndex())
+                adapter.notifyItemInserted(viewModel.getInsertPosition())
 
                 // After, display the filled edit/remove dialog
                 showContactDialog(contact, 0, isEdit = false, shouldNotify = true)
             } else if (viewModel.entryCount > 1){
                 // The picked contact becomes the pending contact
                 viewModel.savePending(contact)
-                viewModel.insertContact(contact, viewModel.getDelayIndex())
+                viewModel.insertContact(contact, viewModel.getInsertPosition())
                 viewModel.removeAddEntries()
 
                 adapter.notifyDataSetChanged()
@@ -151,13 +151,13 @@ class AlertFragment : PermissionFragment() {
     }
 
     private fun setupSeekBar() {
-        val seekBarProgress = viewModel.dataCount
+        val seekBarProgress = viewModel.progress
         val frequencyDescriptionTextView = requireView().findViewById<TextView>(ViewIds.frequenceDescription)
         frequencyDescriptionTextView.text = getString(R.string.alert_frequence_description, viewModel.toDelayLabel(seekBarProgress))
 
         val seekBar = requireView().findViewById<SeekBar>(ViewIds.seekBar)
         seekBar.progress = seekBarProgress
-        // The listener is given the starting progress, which is the same dataCount value used for
+        // The listener is given the starting progress, which is the same progress value used for
         // the label and the bar.
         seekBar.setOnSeekBarChangeListener(FrequencySeekBarListener(this, seekBarProgress))
     }
@@ -178,12 +178,12 @@ class AlertFragment : PermissionFragment() {
     }
 
     /**
-     * delayIndex is set before the picker opens because onActivityResult inserts the chosen
+     * insertPosition is set before the picker opens because onActivityResult inserts the chosen
      * contact at that index. When permissions are still being asked for, the picker is opened
      * later from onPermissionResult.
      */
-    fun onContactRemoveRequested(event: ItemPositionEvent) {
-        viewModel.setDelayIndex(event.position)
+    fun onAddContactRequested(event: ItemPositionEvent) {
+        viewModel.setInsertPosition(event.position)
         if (requestPermissionsIfNeeded(arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS), REQUEST_READ_CONTACT)) {
             pickContact()
         }
@@ -214,7 +214,7 @@ class AlertFragment : PermissionFragment() {
                 if (event.requestCode == REQUEST_SEND_SMS) {
                     requireView().findViewById<EditText>(ViewIds.messageEditText).requestFocus()
                     (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
-                        ?.showSoftInput(requireView().findViewById(ViewIds.messageEditText), 1)
+                        ?.showSoftInput(requireView().findViewById(ViewIds.messageEditText), InputMethodManager.SHOW_IMPLICIT)
                 }
             }
         }
@@ -250,13 +250,11 @@ class AlertFragment : PermissionFragment() {
         // the number itself is not checked.
         if (message.isNotEmpty()) {
             if (viewModel.name.isNotEmpty()) {
-                val currentNumber = viewModel.number
-                sendAlertMessage(message, currentNumber)
+                sendAlertMessage(message, viewModel.number)
             }
 
             if (viewModel.pendingName.isNotEmpty()) {
-                val delayNumber = viewModel.pendingNumber
-                sendAlertMessage(message, delayNumber)
+                sendAlertMessage(message, viewModel.pendingNumber)
             }
         }
     }
@@ -265,19 +263,19 @@ class AlertFragment : PermissionFragment() {
      * Clears the current contact (position 0) or the pending contact
      * (position 1), then rebuilds the entries.
      *
-     * @param possiblyAdd position of the contact to clear
+     * @param position position of the contact to clear
      */
-    fun resetTab(possiblyAdd: Int) {
+    fun removeContactAt(position: Int) {
         // Position 0 reads entries[1], so at least two entries must exist. Any position other than
         // 0 or 1 clears nothing, but the list is still rebuilt.
-        when (possiblyAdd) {
+        when (position) {
             0 -> {
                 viewModel.clearCurrent()
 
                 // If the second entry of our list holds an actual
                 // contact then we remove it
                 if (viewModel.entries[1].first == ContactListItemType.CONTACT) {
-                    viewModel.clearStored()
+                    viewModel.movePendingToCurrent()
                 }
             }
 
@@ -304,8 +302,7 @@ class AlertFragment : PermissionFragment() {
         try {
             startActivityForResult(intent, REQUEST_SELECT_CONTACT)
         } catch (exception: ActivityNotFoundException) {
-            val message = getString(R.string.alert_no_app_contact)
-            showToast(message)
+            showToast(getString(R.string.alert_no_app_contact))
         }
     }
 
@@ -313,7 +310,7 @@ class AlertFragment : PermissionFragment() {
      * Saves the first two entries as the current and the pending contact
      * when both of them hold a contact.
      */
-    fun swapContacts() {
+    fun saveContactOrder() {
         // This needs at least two entries. Storage changes only when both of the top two rows hold
         // contacts, and otherwise nothing is saved.
         if (viewModel.entries[0].first == ContactListItemType.CONTACT && viewModel.entries[1].first == ContactListItemType.CONTACT) {
@@ -327,7 +324,7 @@ class AlertFragment : PermissionFragment() {
         }
     }
 
-    private fun showSettingsDialog() {
+    private fun createAdapter() {
         adapter = ContactAdapter(viewModel)
     }
 
@@ -350,7 +347,7 @@ class AlertFragment : PermissionFragment() {
             )
 
             alertLayout.findViewById<Chip>(ViewIds.send).setOnClickListener(
-                AddContactClickListener(
+                SendAlertClickListener(
                     alertDialog,
                     alertLayout,
                     this@AlertFragment,
@@ -388,10 +385,10 @@ class AlertFragment : PermissionFragment() {
         // the negative button, and the positive button reads OK instead of Update.
         if (isEdit) {
             builder.setNegativeButton(getString(R.string.alert_dialog_cancel), DialogDismissListener.INSTANCE)
-            builder.setNeutralButton(getString(R.string.alert_dialog_remove), FrequencyChoiceListener(this, inflater, contact, isEdit, position, shouldNotify))
+            builder.setNeutralButton(getString(R.string.alert_dialog_remove), RemoveContactListener(this, inflater, contact, isEdit, position, shouldNotify))
         } else {
             positiveButtonLabel =  getString(R.string.alert_dialog_ok)
-            builder.setNegativeButton(getString(R.string.alert_dialog_remove), ReminderChoiceListener(this, inflater, contact, isEdit, position, shouldNotify))
+            builder.setNegativeButton(getString(R.string.alert_dialog_remove), RemovePickedContactListener(this, inflater, contact, isEdit, position, shouldNotify))
         }
 
         val notifyContact = alertLayout.findViewById<CheckBox>(ViewIds.notifyContact)

@@ -7,13 +7,13 @@ import android.widget.EditText;
 
 import com.elmetro.auxilium.ViewIds;
 
-final class AddContactClickListener implements View.OnClickListener {
+final class SendAlertClickListener implements View.OnClickListener {
   final AlertDialog dialog;
   final View view;
   final AlertFragment fragment;
   final LayoutInflater inflater;
 
-  AddContactClickListener(AlertDialog dialog, View view, AlertFragment fragment,
+  SendAlertClickListener(AlertDialog dialog, View view, AlertFragment fragment,
       LayoutInflater inflater) {
     this.dialog = dialog;
     this.view = view;
@@ -25,11 +25,9 @@ final class AddContactClickListener implements View.OnClickListener {
   public final void onClick(View it) {
     // The dialog is dismissed before sending, so it is already closed if sending throws.
     this.dialog.dismiss();
-    AlertFragment fragment = this.fragment;
-    View view = this.view;
     // The message is read from the dialog view captured at construction, not from the clicked
     // view.
-    EditText message = view.findViewById(ViewIds.message);
-    fragment.sendAlertToContacts(message.getText().toString());
+    EditText message = this.view.findViewById(ViewIds.message);
+    this.fragment.sendAlertToContacts(message.getText().toString());
   }
 }
