@@ -11,14 +11,12 @@ import com.elmetro.auxilium.trigger.fragment.TriggerFragment;
 public final class MainPagerAdapter extends FragmentPagerAdapter {
     private final SessionState viewModel;
 
-    // Page title
     @Override
     public CharSequence getPageTitle(int position) {
         // The title list must hold at least as many entries as the page count, or indexing throws.
         return this.viewModel.getTabTitleList()[position];
     }
 
-    // Page fragment
     @Override
     public Fragment getItem(int position) {
         Fragment fragment;
@@ -38,7 +36,6 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    // Page count
     @Override
     public int getCount() {
         // Must match the switch branches and the title list length.
