@@ -388,7 +388,7 @@ class AlertFragment : PermissionFragment() {
             builder.setNeutralButton(getString(R.string.alert_dialog_remove), RemoveContactListener(this, inflater, contact, isEdit, position, shouldNotify))
         } else {
             positiveButtonLabel =  getString(R.string.alert_dialog_ok)
-            builder.setNegativeButton(getString(R.string.alert_dialog_remove), RemovePickedContactListener(this, inflater, contact, isEdit, position, shouldNotify))
+            builder.setNegativeButton(getString(R.string.alert_dialog_remove), RemoveContactListener(this, inflater, contact, isEdit, position, shouldNotify))
         }
 
         val notifyContact = alertLayout.findViewById<CheckBox>(ViewIds.notifyContact)
